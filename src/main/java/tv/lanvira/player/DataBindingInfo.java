@@ -1,0 +1,7 @@
+package tv.lanvira.player;
+
+/**
+ * Empty class with no members.
+ */
+public class DataBindingInfo {
+}

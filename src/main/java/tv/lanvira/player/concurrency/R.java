@@ -1,0 +1,11 @@
+package tv.lanvira.player.concurrency;
+
+public final class R {
+    private R() { }
+
+    public static final class string {
+        private string() { }
+
+        public static final int app_name = 2131623983;
+    }
+}

@@ -1,0 +1,9 @@
+package tv.lanvira.player.contentdisplay;
+
+/**
+ * Called with the play item id when an item finishes showing or fails.
+ */
+public interface OnItemDisplayDoneListener {
+    void onDoneDisplayingItem(int playItemId);
+    void onError(int playItemId);
+}

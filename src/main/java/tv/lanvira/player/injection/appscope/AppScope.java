@@ -1,0 +1,15 @@
+package tv.lanvira.player.injection.appscope;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Scope;
+
+/**
+ * A scoping annotation to permit objects whose lifetime should conform to the life of the
+ * application to be memoized in the correct component.
+ */
+@Scope
+@Retention(RetentionPolicy.RUNTIME)
+public @interface AppScope {
+}

@@ -1,0 +1,8 @@
+package tv.lanvira.player.repository;
+
+/**
+ * Base marker interface for repositories.
+ */
+
+public interface Repo {
+}
