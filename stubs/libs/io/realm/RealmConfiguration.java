@@ -1,0 +1,32 @@
+// Stand-in for Realm's RealmConfiguration. The in-memory store starts empty at the configured schema
+// version, so its migration is never due.
+package io.realm;
+
+public class RealmConfiguration {
+    private final long schemaVersion;
+    private final RealmMigration migration;
+
+    private RealmConfiguration(long schemaVersion, RealmMigration migration) {
+        this.schemaVersion = schemaVersion;
+        this.migration = migration;
+    }
+
+    public static class Builder {
+        private long schemaVersion;
+        private RealmMigration migration;
+
+        public Builder schemaVersion(long schemaVersion) {
+            this.schemaVersion = schemaVersion;
+            return this;
+        }
+
+        public Builder migration(RealmMigration migration) {
+            this.migration = migration;
+            return this;
+        }
+
+        public RealmConfiguration build() {
+            return new RealmConfiguration(schemaVersion, migration);
+        }
+    }
+}
