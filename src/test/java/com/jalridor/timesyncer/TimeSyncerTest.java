@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import io.reactivex.observers.TestObserver;
-import stubs.SntpServer;
+import standins.SntpServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeSyncerTest {

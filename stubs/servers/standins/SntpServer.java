@@ -1,4 +1,4 @@
-package stubs;
+package standins;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
