@@ -1,0 +1,108 @@
+package android.support.v4.util;
+
+import java.util.AbstractCollection;
+import java.util.AbstractMap;
+import java.util.AbstractSet;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.Set;
+
+/** Stand-in for the support ArrayMap: a SimpleArrayMap that is also a java.util.Map. */
+public class ArrayMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> {
+
+    @Override
+    public void putAll(Map<? extends K, ? extends V> map) {
+        for (Map.Entry<? extends K, ? extends V> entry : map.entrySet()) put(entry.getKey(), entry.getValue());
+    }
+
+    @Override
+    public Set<K> keySet() {
+        return new AbstractSet<K>() {
+            @Override
+            public Iterator<K> iterator() {
+                return new IndexIterator<K>() {
+                    @Override
+                    K at(int index) {
+                        return keyAt(index);
+                    }
+                };
+            }
+
+            @Override
+            public int size() {
+                return ArrayMap.this.size();
+            }
+        };
+    }
+
+    @Override
+    public Collection<V> values() {
+        return new AbstractCollection<V>() {
+            @Override
+            public Iterator<V> iterator() {
+                return new IndexIterator<V>() {
+                    @Override
+                    V at(int index) {
+                        return valueAt(index);
+                    }
+                };
+            }
+
+            @Override
+            public int size() {
+                return ArrayMap.this.size();
+            }
+        };
+    }
+
+    @Override
+    public Set<Map.Entry<K, V>> entrySet() {
+        return new AbstractSet<Map.Entry<K, V>>() {
+            @Override
+            public Iterator<Map.Entry<K, V>> iterator() {
+                return new IndexIterator<Map.Entry<K, V>>() {
+                    @Override
+                    Map.Entry<K, V> at(final int index) {
+                        return new AbstractMap.SimpleEntry<K, V>(keyAt(index), valueAt(index)) {
+                            @Override
+                            public V setValue(V value) {
+                                super.setValue(value);
+                                return setValueAt(index, value);
+                            }
+                        };
+                    }
+                };
+            }
+
+            @Override
+            public int size() {
+                return ArrayMap.this.size();
+            }
+        };
+    }
+
+    /** Walks the map by index; remove() takes out the entry last returned. */
+    private abstract class IndexIterator<T> implements Iterator<T> {
+        private int mIndex;
+
+        abstract T at(int index);
+
+        @Override
+        public boolean hasNext() {
+            return mIndex < size();
+        }
+
+        @Override
+        public T next() {
+            if (!hasNext()) throw new NoSuchElementException();
+            return at(mIndex++);
+        }
+
+        @Override
+        public void remove() {
+            removeAt(--mIndex);
+        }
+    }
+}
