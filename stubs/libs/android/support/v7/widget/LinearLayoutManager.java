@@ -190,11 +190,12 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     private void place() {
         RecyclerView rv = mRecyclerView;
-        for (RecyclerView.ViewHolder holder : rv.mShown) {
+        for (int i = 0; i < rv.mShown.size(); i++) {
+            RecyclerView.ViewHolder holder = rv.mShown.get(i);
             MarginLayoutParams lp = (MarginLayoutParams) holder.itemView.getLayoutParams();
             int start = mReverse ? mExtent - holder.mStart - holder.mSize : holder.mStart;
-            if (horizontal()) rv.show(holder, rv.getPaddingLeft() + start + lp.leftMargin, rv.getPaddingTop() + lp.topMargin);
-            else rv.show(holder, rv.getPaddingLeft() + lp.leftMargin, rv.getPaddingTop() + start + lp.topMargin);
+            if (horizontal()) rv.show(holder, i, rv.getPaddingLeft() + start + lp.leftMargin, rv.getPaddingTop() + lp.topMargin);
+            else rv.show(holder, i, rv.getPaddingLeft() + lp.leftMargin, rv.getPaddingTop() + start + lp.topMargin);
         }
     }
 }

@@ -6,11 +6,12 @@ import android.os.SystemClock;
 import android.util.DisplayMetrics;
 
 /**
- * Stand-in for the support LinearSmoothScroller: scrolls a list toward its target position, frame
- * by frame, at the milliseconds per pixel that calculateSpeedPerPixel gives, and stops once the
+ * Stand-in for the support LinearSmoothScroller: scrolls a list toward its target position, a frame
+ * every 16 ms, at the milliseconds per pixel that calculateSpeedPerPixel gives, and stops once the
  * target's item shows whole (or the list can't move further).
  */
 public class LinearSmoothScroller {
+    private static final int FRAME_MILLIS = 16;
     private final Context mContext;
     private final Runnable mStep = this::step;
     private int mTargetPosition = -1;
@@ -45,7 +46,7 @@ public class LinearSmoothScroller {
         mMoved = 0;
         mRunning = true;
         recyclerView.setScrollState(RecyclerView.SCROLL_STATE_SETTLING);
-        recyclerView.postOnAnimation(mStep);
+        recyclerView.postOnAnimationDelayed(mStep, FRAME_MILLIS);
     }
 
     void stop() {
@@ -74,6 +75,6 @@ public class LinearSmoothScroller {
             stop();
             return;
         }
-        mRecyclerView.postOnAnimation(mStep);
+        mRecyclerView.postOnAnimationDelayed(mStep, FRAME_MILLIS);
     }
 }

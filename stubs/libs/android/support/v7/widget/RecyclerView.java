@@ -103,9 +103,15 @@ public class RecyclerView extends ViewGroup {
         mRecycled.add(holder);
     }
 
-    void show(ViewHolder holder, int left, int top) {
+    /** Places the holder's view as the index-th child, so children follow adapter order. */
+    void show(ViewHolder holder, int index, int left, int top) {
         View child = holder.itemView;
-        if (child.getParent() == null) addViewInLayout(child, -1, child.getLayoutParams(), true);
+        if (child.getParent() == null) {
+            addViewInLayout(child, index, child.getLayoutParams(), true);
+        } else if (indexOfChild(child) != index) {
+            detachViewFromParent(child);
+            attachViewToParent(child, index, child.getLayoutParams());
+        }
         child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
     }
 
