@@ -1,0 +1,300 @@
+package tv.lanvira.player.contentdisplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import io.realm.Realm;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standins.SignageApi;
+import tv.lanvira.player.R;
+import tv.lanvira.player.contentdisplay.image.GlideFileKeyUrl;
+import tv.lanvira.player.contentdisplay.image.LanviraTvPlayerApplicationGlideModule;
+import tv.lanvira.player.contentdisplay.image.slideshow.ImageSlideFragment;
+import tv.lanvira.player.contentdisplay.video.playback.VideoFragment;
+import tv.lanvira.player.contentdisplay.web.display.WebViewFragment;
+import tv.lanvira.player.db.models.dbproxy.DeviceLogsProxy;
+import tv.lanvira.player.network.date.adapters.Rfc3339DateJsonAdapter;
+import tv.lanvira.player.network.models.content.ContentJson;
+import tv.lanvira.player.repository.immutables.content.Content;
+import tv.lanvira.player.repository.immutables.content.PlaylistItem;
+import tv.lanvira.player.repository.mappers.ContentJsonToDbProxyMapper;
+import tv.lanvira.player.repository.mappers.ContentProxyToImmutableMapper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentDisplayActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<ContentDisplayActivity>> started = new ArrayList<>();
+    private final Map<String, File> cached = new HashMap<>();
+    private final List<String> progress = Collections.synchronizedList(new ArrayList<>());
+    // Held here: the Glide module keeps its listener weakly.
+    private final DownloadProgressListener progressListener = (id, percent) -> progress.add(id + ":" + percent);
+    // RxJava's timers run on this scheduler, so the test moves their clock.
+    private final TestScheduler rx = new TestScheduler();
+    private SignageApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = SignageApi.start();
+        Realm.init(app);
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(DeviceLogsProxy.class));
+        FirebaseAnalytics.getInstance(app).events.clear();
+        LanviraTvPlayerApplicationGlideModule.setDownloadProgressListener(progressListener);
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> rx);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> rx);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<ContentDisplayActivity> controller : started) controller.pause().stop().destroy();
+        RxJavaPlugins.reset();
+        Glide.tearDown();
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        SignageApi.start().stop();
+    }
+
+    /** The content for this playlist as the repository maps what the API sends. */
+    private static Content content(Map<String, Object> playlist) throws Exception {
+        Moshi moshi = new Moshi.Builder().add(Date.class, new Rfc3339DateJsonAdapter()).build();
+        String json = moshi.adapter(Object.class).toJson(List.of(SignageApi.map("id", 1, "device",
+                SignageApi.map("device_id", "dev-7"), "playlist", playlist, "isDefault", true)));
+        List<ContentJson> list = moshi.<List<ContentJson>>adapter(Types.newParameterizedType(List.class, ContentJson.class)).fromJson(json);
+        return new ContentProxyToImmutableMapper().apply(new ContentJsonToDbProxyMapper().apply(list)).get(0);
+    }
+
+    /** Fetches each file into Glide's cache as the downloader service does, off the main thread. */
+    private void download(Content content) throws Exception {
+        Thread thread = new Thread(() -> {
+            for (PlaylistItem item : content.playlist.items) {
+                if (item.file == null) continue;
+                try {
+                    cached.put(item.file.url, Glide.with(app).download(new GlideFileKeyUrl(item.file.url,
+                            new LazyHeaders.Builder().addHeader("fileId", String.valueOf(item.id)).build())).submit().get());
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        thread.start();
+        // Glide hands the file over on the main thread.
+        while (thread.isAlive()) idle();
+    }
+
+    /** Starts the display as PlaylistScheduler does, once the files are cached. */
+    private ContentDisplayActivity show(Content content) throws Exception {
+        download(content);
+        ActivityController<ContentDisplayActivity> controller =
+                Robolectric.buildActivity(ContentDisplayActivity.class, ContentDisplayActivity.getIntent(app, content));
+        started.add(controller);
+        controller.create();
+        controller.start();
+        controller.postCreate(null).resume();
+        controller.visible();
+        return controller.get();
+    }
+
+    private void idle() throws InterruptedException {
+        rx.triggerActions();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Thread.sleep(20);
+    }
+
+    private void advance(long millis) throws InterruptedException {
+        rx.advanceTimeBy(millis, TimeUnit.MILLISECONDS);
+        idle();
+    }
+
+    private void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The fragment shown in the given container. */
+    private static Fragment in(ContentDisplayActivity activity, int containerId) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() != null && ((View) fragment.getView().getParent()).getId() == containerId) return fragment;
+        }
+        return null;
+    }
+
+    private static List<Integer> viewedItems(Application app) {
+        return FirebaseAnalytics.getInstance(app).events.stream().filter(e -> e.first.equals(FirebaseAnalytics.Event.VIEW_ITEM))
+                .map(e -> e.second.getInt(FirebaseAnalytics.Param.ITEM_ID)).collect(Collectors.toList());
+    }
+
+    private static List<Integer> loggedEvents() {
+        return Realm.getDefaultInstance().where(DeviceLogsProxy.class).findAll().stream().map(DeviceLogsProxy::getEvent)
+                .collect(Collectors.toList());
+    }
+
+    private static String text(View row) {
+        return ((TextView) row.findViewById(R.id.rss_title)).getText().toString();
+    }
+
+    @Test
+    public void fullScreenPlaysItemsInOrderFromTheCacheSkippingExpiredOnesWithLogoAndRssTicker() throws Exception {
+        long now = System.currentTimeMillis();
+        Map<String, Object> image = api.item("image", 1, new Date(now - 60_000), new Date(now + 600_000));
+        Map<String, Object> expired = api.item("image", 1, new Date(now - 60_000), new Date(now - 30_000));
+        Map<String, Object> video = api.item("video", 1, null, null);
+        Map<String, Object> web = api.item(SignageApi.BASE_URL + "/pages/menu", 5, null, null);
+        String feed = api.feed("News", "First headline", "Second headline");
+        Content content = content(api.playlist("Lobby", api.template(1, true, feed), null, image, expired, video, web));
+        ContentDisplayActivity activity = show(content);
+        for (PlaylistItem item : content.playlist.items) {
+            if (item.file != null) assertTrue(progress.toString(), progress.contains(item.id + ":100"));
+        }
+
+        await(() -> in(activity, R.id.container) instanceof ImageSlideFragment);
+        ImageView imageView = in(activity, R.id.container).getView().findViewById(R.id.image_view);
+        await(() -> imageView.getDrawable() != null);
+        ImageView logo = activity.findViewById(R.id.img_logo);
+        await(() -> logo.getDrawable() != null);
+        ViewGroup ticker = activity.findViewById(R.id.list_rss_feed);
+        await(() -> ticker.getVisibility() == View.VISIBLE && ticker.getChildCount() > 1);
+        assertEquals("First headline", text(ticker.getChildAt(0)));
+        assertEquals("Second headline", text(ticker.getChildAt(1)));
+
+        advance(2000); // the image's second and one more
+        await(() -> in(activity, R.id.container) instanceof VideoFragment);
+        VideoView videoView = in(activity, R.id.container).getView().findViewById(R.id.video_view);
+        await(() -> shadowOf(videoView).getVideoPath() != null);
+        assertEquals(cached.get(content.playlist.items.get(2).file.url).getAbsolutePath(), shadowOf(videoView).getVideoPath());
+
+        advance(700); // nothing plays video here, so the fragment's watchdog ends the item
+        await(() -> in(activity, R.id.container) instanceof WebViewFragment);
+        WebView webView = in(activity, R.id.container).getView().findViewById(R.id.web_view);
+        assertEquals(web.get("web_view_url"), shadowOf(webView).getLastLoadedUrl());
+        assertEquals(List.of(image.get("id"), video.get("id")), viewedItems(app));
+
+        // A playlist without items is logged (event 8) and nothing is shown.
+        ContentDisplayActivity empty = Robolectric.buildActivity(ContentDisplayActivity.class,
+                ContentDisplayActivity.getIntent(app, content(api.playlist("Empty", null, null)))).setup().get();
+        idle();
+        assertTrue(loggedEvents().contains(8));
+        assertEquals(null, empty.findViewById(R.id.container));
+    }
+
+    @Test
+    public void splitTemplatePlaysImagesAndWebPagesInOnePaneAndVideosInTheOther() throws Exception {
+        Map<String, Object> web = api.item(SignageApi.BASE_URL + "/pages/offers", 5, null, null);
+        ContentDisplayActivity activity = show(content(api.playlist("Split", api.template(2, false, null), null,
+                api.item("image", 1, null, null), api.item("video", 1, null, null), web)));
+
+        await(() -> in(activity, R.id.container_image) instanceof ImageSlideFragment
+                && in(activity, R.id.container_video) instanceof VideoFragment);
+        advance(2000);
+        await(() -> in(activity, R.id.container_image) instanceof WebViewFragment);
+        WebView webView = in(activity, R.id.container_image).getView().findViewById(R.id.web_view);
+        assertEquals(web.get("web_view_url"), shadowOf(webView).getLastLoadedUrl());
+        assertTrue(in(activity, R.id.container_video) instanceof VideoFragment);
+    }
+
+    @Test
+    public void widgetsShowClockConnectionStatusNewsAndQrCode() throws Exception {
+        String feed = api.feed("News", "Breaking story");
+        ContentDisplayActivity activity = show(content(api.playlist("Widgets", null,
+                List.of(api.widget(1, null), api.widget(3, null), api.widget(4, feed), api.widget(5, "https://example.org/menu")),
+                api.item("image", 30, null, null))));
+        String today = Calendar.getInstance().getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
+        TextView dayDate = activity.findViewById(R.id.day_date_text);
+        ViewGroup news = activity.findViewById(R.id.list_news_feed);
+        await(() -> news.getChildCount() > 0);
+        assertEquals("Breaking story", text(news.getChildAt(0)));
+        advance(1000);
+        assertTrue(dayDate.getText().toString().startsWith(today + ", \n"));
+        ImageView qrCode = activity.findViewById(R.id.qr_code_view);
+        assertEquals(120, qrCode.getDrawable().getIntrinsicWidth());
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.status_widget).getVisibility());
+        advance(9000); // the connection check's first run, 10 s in
+        TextView status = activity.findViewById(R.id.status_message);
+        // The check's host is not mapped here, so the device counts as offline.
+        await(() -> activity.getString(R.string.status_offline).equals(status.getText().toString()));
+    }
+
+    @Test
+    public void alertThroughTheControllerShowsItsTextInItsColoursAndHidesAfterItsSeconds() throws Exception {
+        ContentDisplayActivity activity = show(content(api.playlist("Lobby", null, null, api.item("image", 30, null, null))));
+        activity.mController.dispatchCommand("{\"command\":\"ALERT\",\"options\":{\"text\":\"Fire drill at noon\","
+                + "\"text_color\":\"#FFFF00\",\"background_color\":\"#FF0000\",\"clear_alert_after\":1}}");
+
+        TextView alert = activity.findViewById(R.id.text_alert);
+        assertEquals(View.VISIBLE, alert.getVisibility());
+        assertEquals("Fire drill at noon", alert.getText().toString());
+        assertEquals(Color.YELLOW, alert.getCurrentTextColor());
+        assertEquals(Color.RED, ((ColorDrawable) alert.getBackground()).getColor());
+        assertTrue(loggedEvents().contains(12));
+        advance(1000);
+        assertEquals(View.GONE, alert.getVisibility());
+    }
+
+    @Test
+    public void touchingAnImageOpensTheTouchLinkWithTheDeviceIdForAKioskPage() throws Exception {
+        app.getSharedPreferences("device-id", Context.MODE_PRIVATE).edit().putString("deviceID", "dev-7").commit();
+        Map<String, Object> playlist = api.playlist("Shop", null, null, api.item("image", 30, null, null));
+        playlist.put("touchLink", SignageApi.BASE_URL + "/kiosk?store=5");
+        playlist.put("touchButtonText", "Order here");
+        ContentDisplayActivity activity = show(content(playlist));
+        await(() -> in(activity, R.id.container) instanceof ImageSlideFragment);
+        View page = in(activity, R.id.container).getView();
+        TextView button = page.findViewById(R.id.touch_link_button);
+        await(() -> button.getVisibility() == View.VISIBLE);
+        assertEquals("Order here", button.getText().toString());
+
+        page.findViewById(R.id.image_view).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        await(() -> in(activity, R.id.container) instanceof WebViewFragment);
+        WebView webView = in(activity, R.id.container).getView().findViewById(R.id.web_view);
+        assertEquals(SignageApi.BASE_URL + "/kiosk?store=5&did=dev-7", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(loggedEvents().contains(16));
+    }
+}
