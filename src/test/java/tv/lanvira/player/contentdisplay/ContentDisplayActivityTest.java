@@ -135,11 +135,7 @@ public class ContentDisplayActivityTest {
         ActivityController<ContentDisplayActivity> controller =
                 Robolectric.buildActivity(ContentDisplayActivity.class, ContentDisplayActivity.getIntent(app, content));
         started.add(controller);
-        controller.create();
-        controller.start();
-        controller.postCreate(null).resume();
-        controller.visible();
-        return controller.get();
+        return controller.setup().get();
     }
 
     private void idle() throws InterruptedException {
