@@ -1,0 +1,105 @@
+package tv.lanvira.player.services;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import java.util.Date;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standins.Host;
+import standins.SignageApi;
+import standins.SntpServer;
+import tv.lanvira.player.LanviraTvPlayerApplication;
+import tv.lanvira.player.db.Db;
+import tv.lanvira.player.db.DeviceDao;
+import tv.lanvira.player.repository.Repository;
+import tv.lanvira.player.repository.immutables.content.Content;
+
+/** The session services at work in the running app, from an assigned device on. */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesFlowTest {
+    private static SntpServer sntp;
+    private SignageApi api;
+    private Host host;
+    private LanviraTvPlayerApplication app;
+    private String id;
+
+    @Before
+    public void setUp() throws Exception {
+        api = SignageApi.start();
+        if (sntp == null) sntp = SntpServer.start("127.0.0.1", 123);
+        host = new Host();
+        app = (LanviraTvPlayerApplication) host.app;
+        new Repository(app, SignageApi.BASE_URL, app.getCacheDir(), false, "1.5.6", "LanviraTvPlayer", "20150924")
+                .getAuthRepo().deleteAll(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.launch();
+        assertTrue(host.runUntil(() -> !api.deviceIds().isEmpty() && api.pubsub.isSubscribed(api.deviceIds().get(0)), 20000));
+        id = api.deviceIds().get(0);
+        api.createOrganization("cid", "secret", "user", "pw");
+    }
+
+    @After
+    public void tearDown() {
+        host.shutDown();
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        if (sntp != null) sntp.stop();
+        SignageApi.start().stop();
+    }
+
+    /** Assigns the device with this content as its default and waits until the content plays. */
+    private int assignedAndPlaying(Map<String, Object> playlist) {
+        int contentId = api.assignContent(id, playlist, null, true);
+        api.assignDevice(id, "cid");
+        assertTrue(host.runUntil(() -> playing() == contentId, 20000));
+        return contentId;
+    }
+
+    private int playing() {
+        Content content = app.getCurrentPlayingContent();
+        return content == null ? -1 : content.id;
+    }
+
+    private boolean logged(int event, String data) {
+        return api.logs(id).stream().anyMatch(log -> ((Number) log.get("event")).intValue() == event
+                && (data == null || String.valueOf(log.get("data")).contains(data)));
+    }
+
+    @Test
+    public void playlistUpdateCommandFetchesThePlaylistAgain() {
+        assignedAndPlaying(api.playlist("Lobby", null, null, api.item("image", 5, null, null)));
+        api.assignContent(id, api.playlist("Hall", null, null, api.item("image", 5, null, null)), null, false);
+        DeviceDao devices = new Db().create(app).getDeviceDao();
+        assertTrue(host.runUntil(() -> logged(9, null) && devices.getDeviceInfo().blockingFirst().getContentProxies().size() == 2, 20000));
+    }
+
+    @Test
+    public void scheduledContentPlaysAtItsStartThenTheDefaultContentAfterItsEnd() {
+        int lobby = assignedAndPlaying(api.playlist("Lobby", null, null, api.item("image", 1, null, null)));
+        long start = System.currentTimeMillis() + 6000;
+        int promo = api.assignContent(id, api.playlist("Promo", null, null, api.item("image", 1, null, null)),
+                api.schedule(new Date(start), new Date(start + 3000), null, null, null, null), false);
+        assertTrue(host.runUntil(() -> playing() == promo, 20000));
+        assertTrue(host.runUntil(() -> playing() == lobby, 20000));
+    }
+
+    @Test
+    public void everyItemFileIsDownloadedWithProgressEvents() {
+        Map<String, Object> image = api.item("image", 5, null, null), video = api.item("video", 5, null, null);
+        assignedAndPlaying(api.playlist("Lobby", null, null, image, video));
+        assertTrue(host.runUntil(() -> logged(17, "\"playlist_item_id\":\"" + image.get("id") + "\"")
+                && logged(17, "\"playlist_item_id\":\"" + video.get("id") + "\""), 20000));
+    }
+}
