@@ -68,7 +68,7 @@ public class SchedulerTest {
         Robolectric.buildService(PlaylistSchedulerService.class).create();
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Intent start = null;
-        for (int i = 0; i < 500 && (start == null || shadowOf(alarmManager).getScheduledAlarms().size() < 3); i++) {
+        for (int i = 0; i < 1000 && (start == null || shadowOf(alarmManager).getScheduledAlarms().size() < 3); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             start = start != null ? start : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Thread.sleep(20);

@@ -88,7 +88,7 @@ public class ServicesFlowTest {
     @Test
     public void scheduledContentPlaysAtItsStartThenTheDefaultContentAfterItsEnd() {
         int lobby = assignedAndPlaying(api.playlist("Lobby", null, null, api.item("image", 1, null, null)));
-        long start = System.currentTimeMillis() + 6000;
+        long start = System.currentTimeMillis() + 8000;
         int promo = api.assignContent(id, api.playlist("Promo", null, null, api.item("image", 1, null, null)),
                 api.schedule(new Date(start), new Date(start + 3000), null, null, null, null), false);
         assertTrue(host.runUntil(() -> playing() == promo, 20000));

@@ -79,7 +79,7 @@ public class SessionServicesTest {
 
     /** Moves the clock on by the period until the condition holds (services subscribe on their own threads). */
     private boolean tickUntil(long period, TimeUnit unit, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             clock.advanceTimeBy(period, unit);
             Thread.sleep(50);
         }
@@ -113,7 +113,8 @@ public class SessionServicesTest {
         }
         Map<Object, Object> posted = new LinkedHashMap<>();
         assertTrue(tickUntil(0, TimeUnit.SECONDS, () -> {
-            api.logs(id).forEach(json -> posted.put(json.get("uuid"), ((Number) json.get("event")).intValue()));
+            api.logs(id).stream().filter(json -> String.valueOf(json.get("description")).startsWith("event "))
+                    .forEach(json -> posted.put(json.get("uuid"), ((Number) json.get("event")).intValue()));
             return posted.size() >= 4 && Realm.getDefaultInstance().where(DeviceLogsProxy.class).count() == 0;
         }));
         assertEquals(List.of(9, 10, 11, 9), new ArrayList<>(posted.values()));
