@@ -92,7 +92,10 @@ public class ServicesFlowTest {
         int promo = api.assignContent(id, api.playlist("Promo", null, null, api.item("image", 1, null, null)),
                 api.schedule(new Date(start), new Date(start + 3000), null, null, null, null), false);
         assertTrue(host.runUntil(() -> playing() == promo, 20000));
+        // (Within the clock offset that time sync measured against the SNTP stand-in.)
+        assertTrue(System.currentTimeMillis() > start - 1000);
         assertTrue(host.runUntil(() -> playing() == lobby, 20000));
+        assertTrue(System.currentTimeMillis() > start + 2000);
     }
 
     @Test
