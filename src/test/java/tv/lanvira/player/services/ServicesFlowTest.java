@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -19,6 +24,7 @@ import standins.Host;
 import standins.SignageApi;
 import standins.SntpServer;
 import tv.lanvira.player.LanviraTvPlayerApplication;
+import tv.lanvira.player.contentdisplay.image.GlideFileKeyUrl;
 import tv.lanvira.player.db.Db;
 import tv.lanvira.player.db.DeviceDao;
 import tv.lanvira.player.repository.Repository;
@@ -99,10 +105,16 @@ public class ServicesFlowTest {
     }
 
     @Test
-    public void everyItemFileIsDownloadedWithProgressEvents() {
+    public void everyItemFileIsDownloadedIntoTheCacheWithProgressEvents() throws Exception {
         Map<String, Object> image = api.item("image", 5, null, null), video = api.item("video", 5, null, null);
         assignedAndPlaying(api.playlist("Lobby", null, null, image, video));
         assertTrue(host.runUntil(() -> logged(17, "\"playlist_item_id\":\"" + image.get("id") + "\"")
                 && logged(17, "\"playlist_item_id\":\"" + video.get("id") + "\""), 20000));
+        for (Map<String, Object> item : List.of(image, video)) {
+            String url = (String) ((Map<?, ?>) item.get("file")).get("url");
+            // Glide's futures may not be waited on from the main thread.
+            assertTrue(Executors.newSingleThreadExecutor().submit(() -> Glide.with(app).download(new GlideFileKeyUrl(url))
+                    .apply(new RequestOptions().onlyRetrieveFromCache(true)).submit().get().exists()).get());
+        }
     }
 }
