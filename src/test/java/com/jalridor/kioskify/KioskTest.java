@@ -12,6 +12,7 @@ import android.view.WindowManager;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class KioskTest {
         // Kiosk mode is kept in preferences, which outlive a test here.
         app.exitKioskMode();
         shadowOf(app).getNextStoppedService();
+    }
+
+    @After
+    public void tearDown() {
+        if (home != null) home.destroy();
     }
 
     private HomeActivity launch() {
