@@ -105,7 +105,8 @@ public class SessionServicesTest {
     public void loggerPostsEachSavedEventAndDeletesItAndRepeatedPubsubEventsAreDropped() throws Exception {
         start(DeviceLoggerService.class);
         // Its log watcher is set up on its own thread and sees only later saves.
-        ShadowLooper.getAllLoopers().stream().filter(looper -> looper.getThread().getName().equals("DeviceLoggerServiceThread"))
+        ShadowLooper.getAllLoopers().stream()
+                .filter(looper -> looper.getThread().isAlive() && looper.getThread().getName().equals("DeviceLoggerServiceThread"))
                 .forEach(looper -> shadowOf(looper).idle());
         DeviceLog log = new DeviceLog(repository);
         for (int event : new int[]{9, 10, 10, 11, 11, 9}) {
