@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -81,6 +82,10 @@ public class ContentDisplayActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // Services that earlier tests destroyed leave their interrupted HandlerThreads, which spin under
+        // Robolectric (it re-raises the interrupt) and starve the main looper: end them, as a process end would.
+        Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof HandlerThread && t.isInterrupted())
+                .forEach(t -> ((HandlerThread) t).quit());
         api = SignageApi.start();
         Realm.init(app);
         Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(DeviceLogsProxy.class));

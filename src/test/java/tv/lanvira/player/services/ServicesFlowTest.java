@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -112,9 +113,10 @@ public class ServicesFlowTest {
                 && logged(17, "\"playlist_item_id\":\"" + video.get("id") + "\""), 20000));
         for (Map<String, Object> item : List.of(image, video)) {
             String url = (String) ((Map<?, ?>) item.get("file")).get("url");
-            // Glide's futures may not be waited on from the main thread.
-            assertTrue(Executors.newSingleThreadExecutor().submit(() -> Glide.with(app).download(new GlideFileKeyUrl(url))
-                    .apply(new RequestOptions().onlyRetrieveFromCache(true)).submit().get().exists()).get());
+            // Glide's futures may not be waited on from the main thread, which hands them the file.
+            Future<Boolean> cached = Executors.newSingleThreadExecutor().submit(() -> Glide.with(app).download(new GlideFileKeyUrl(url))
+                    .apply(new RequestOptions().onlyRetrieveFromCache(true)).submit().get().exists());
+            assertTrue(host.runUntil(cached::isDone, 20000) && cached.get());
         }
     }
 }
