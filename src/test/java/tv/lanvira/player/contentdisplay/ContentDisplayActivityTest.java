@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -53,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import standins.Host;
 import standins.SignageApi;
 import tv.lanvira.player.R;
 import tv.lanvira.player.contentdisplay.image.GlideFileKeyUrl;
@@ -82,11 +82,9 @@ public class ContentDisplayActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // Services that earlier tests destroyed leave their interrupted HandlerThreads, which spin under
-        // Robolectric (it re-raises the interrupt) and starve the main looper: end them, as a process end would.
-        Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof HandlerThread && t.isInterrupted())
-                .forEach(t -> ((HandlerThread) t).quit());
+        Host.endStoppedThreads(); // earlier tests' services may have left some
         api = SignageApi.start();
+        Glide.tearDown(); // one set up for this test's app and cache, not an earlier test's
         Realm.init(app);
         Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(DeviceLogsProxy.class));
         FirebaseAnalytics.getInstance(app).events.clear();
