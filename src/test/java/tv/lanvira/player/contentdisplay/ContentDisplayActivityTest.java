@@ -215,7 +215,8 @@ public class ContentDisplayActivityTest {
         assertEquals(web.get("web_view_url"), shadowOf(webView).getLastLoadedUrl());
         assertEquals(List.of(image.get("id"), video.get("id")), viewedItems(app));
 
-        // A playlist without items is logged (event 8) and nothing is shown.
+        // A playlist without items is logged (event 8) and nothing is shown (not destroyed after: its
+        // onDestroy clears widget subscriptions it never set up).
         ContentDisplayActivity empty = Robolectric.buildActivity(ContentDisplayActivity.class,
                 ContentDisplayActivity.getIntent(app, content(api.playlist("Empty", null, null)))).setup().get();
         idle();
