@@ -2,6 +2,7 @@ package tv.lanvira.player.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,7 +202,7 @@ public class HomeFlowTest {
         api.createOrganization("org", "secret", "user", "pw");
         relaunch();
         assertTrue(!deviceIdShown().equals(id));
-        assertEquals(null, organization("clientID"));
+        assertNull(organization("clientID"));
     }
 
     @Test
@@ -252,6 +253,7 @@ public class HomeFlowTest {
         AppUpdateManager.setStoreAnswer(UpdateAvailability.UPDATE_AVAILABLE, AppUpdateType.IMMEDIATE);
         Activity home = launch();
         await(() -> AppUpdateManager.STARTED_FLOW_TYPES.equals(List.of(AppUpdateType.IMMEDIATE)));
+        // The user leaves the update flow (request code 2): it starts again.
         shadowOf(home).callOnActivityResult(2, Activity.RESULT_CANCELED, null);
         await(() -> AppUpdateManager.STARTED_FLOW_TYPES.size() == 2);
     }
