@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * This is a wrapper class for HandlerThread. One of the things this class provides is
- * "safeStop" function which is thread safe. It will interrupt the thread and set the
+ * "safeStop" function which is thread safe. It will quit the thread's looper and set the
  * HandlerThread (handler thread) to null.
  */
 public class ManagedHandlerThread {
@@ -36,15 +36,16 @@ public class ManagedHandlerThread {
     }
 
     /**
-     * Will set the thread to null, and interrupt it, so safeStop is always safe to call.
+     * Will set the thread to null, and quit its looper once the work already posted has run, so
+     * safeStop is always safe to call.
      */
     public synchronized void safeStop() {
         // Synchronized null-and-swap makes repeat calls do nothing; post and getScheduler are not
         // synchronized.
         if (mHandlerThread != null) {
-            Thread threadReference = mHandlerThread;
+            HandlerThread threadReference = mHandlerThread;
             mHandlerThread = null;
-            threadReference.interrupt();
+            threadReference.quitSafely();
         }
     }
 

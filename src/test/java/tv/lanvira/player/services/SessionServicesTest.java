@@ -120,4 +120,18 @@ public class SessionServicesTest {
         }));
         assertEquals(List.of(9, 10, 11, 9), new ArrayList<>(posted.values()));
     }
+
+    @Test
+    public void stoppingTheLoggerEndsItsThread() throws Exception {
+        ServiceController<DeviceLoggerService> service = Robolectric.buildService(DeviceLoggerService.class).create();
+        List<Thread> threads = new ArrayList<>();
+        Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().equals("DeviceLoggerServiceThread")).forEach(threads::add);
+        assertTrue(!threads.isEmpty());
+        service.destroy();
+        for (Thread thread : threads) {
+            thread.join(2000);
+            assertTrue(!thread.isAlive());
+        }
+    }
 }

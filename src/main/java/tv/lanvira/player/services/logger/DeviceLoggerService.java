@@ -151,8 +151,8 @@ public class DeviceLoggerService extends Service {
                 }
             }
         });
-        // safeStop is called right after posting, so the dispose runnable may not run if the
-        // thread stops first.
+        // safeStop is called right after posting; the thread runs the dispose runnable before it
+        // stops.
         mDeviceLoggerServiceThread.safeStop();
 
         for (Disposable disposable : disposables) {
