@@ -70,10 +70,13 @@ public class KioskService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Timber.i("Starting service 'KioskService'");
+        // Only the first start command makes the thread; repeated starts keep the loop already
+        // running.
+        if (running) {
+            return Service.START_STICKY;
+        }
         running = true;
 
-        // Each start command makes a new thread, so repeated starts leave several loops running on
-        // the same running flag.
         t = new Thread(new Runnable() {
             public void run() {
                 // do-while runs at least one check even if running is already false.

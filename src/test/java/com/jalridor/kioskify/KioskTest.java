@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import com.jalridor.kioskify.utils.StatusBarDisabler;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -104,5 +105,21 @@ public class KioskTest {
         View overlay = views.get(views.size() - 1);
         assertEquals(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, ((WindowManager.LayoutParams) overlay.getLayoutParams()).type);
         assertTrue(((StatusBarDisabler.CustomViewGroup) overlay).onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0)));
+    }
+
+    @Test
+    public void aRepeatedStartKeepsOneBackgroundCheckLoop() throws Exception {
+        ServiceController<KioskService> kiosk = Robolectric.buildService(KioskService.class).create().startCommand(0, 1);
+        Thread.sleep(200);
+        long loops = kioskLoops();
+        kiosk.startCommand(0, 2);
+        Thread.sleep(200);
+        assertEquals(loops, kioskLoops());
+        kiosk.destroy();
+    }
+
+    private static long kioskLoops() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(KioskService.class.getName() + "$"))).count();
     }
 }
