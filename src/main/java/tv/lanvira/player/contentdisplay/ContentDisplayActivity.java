@@ -302,15 +302,15 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
       populateVideosAndImagesList();
 
       if (!isSplitScreenTemplate(mContent)) {
-        checkValidityOrSkipForFullScreen(0);
+        checkValidityOrSkipForFullScreen(0, 0);
       } else {
         // Images and videos are started separately because each has its own pane in the split
         // layout.
         if (!images.isEmpty()) {
-          checkValidityOrSkipForSplitScreen(images, 0);
+          checkValidityOrSkipForSplitScreen(images, 0, 0);
         }
         if (!videos.isEmpty()) {
-          checkValidityOrSkipForSplitScreen(videos, 0);
+          checkValidityOrSkipForSplitScreen(videos, 0, 0);
         }
       }
 
@@ -518,11 +518,12 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
   }
 
   /**
-   * Renders the first playable item starting at position, wrapping to 0 at the end. If every item
-   * in a multi-item playlist is expired, the recursion never ends and the stack overflows. A
-   * single-item playlist is rendered even when it is expired.
+   * Renders the first playable item starting at position, wrapping to 0 at the end; skipped counts
+   * the items already passed over. If every item in a multi-item playlist is expired, nothing is
+   * rendered and, as for a playlist without items, event 8 is logged. A single-item playlist is
+   * rendered even when it is expired.
    */
-  private void checkValidityOrSkipForFullScreen(int position) {
+  private void checkValidityOrSkipForFullScreen(int position, int skipped) {
     if (isPlaylistItemValidityNull(mContent.playlist.items, position)) {
       renderPositionFullScreen(position);
     } else if (isPlaylistItemValid(mContent.playlist.items, position)) {
@@ -530,11 +531,13 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
     } else if (!isPlaylistItemValid(mContent.playlist.items, position)) {
       if (mContent.playlist.items.size() == 1) {
         renderPositionFullScreen(0);
+      } else if (skipped + 1 == mContent.playlist.items.size()) {
+        mDeviceLog.logEvent(8, mContent.playlist.name, null);
       } else {
         if (position + 1 < mContent.playlist.items.size()) {
-          checkValidityOrSkipForFullScreen(position + 1);
+          checkValidityOrSkipForFullScreen(position + 1, skipped + 1);
         } else {
-          checkValidityOrSkipForFullScreen(0);
+          checkValidityOrSkipForFullScreen(0, skipped + 1);
         }
       }
     }
@@ -542,10 +545,10 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
 
   /**
    * This is the split-screen version of the skip-and-wrap scan over a single list (images or
-   * videos). It has the same endless recursion when every item in a list of more than one is
-   * invalid, and the list must be non-empty.
+   * videos). When every item in a list of more than one is invalid, its pane gets nothing, and the
+   * list must be non-empty.
    */
-  private void checkValidityOrSkipForSplitScreen(List<PlaylistItem> items, int position) {
+  private void checkValidityOrSkipForSplitScreen(List<PlaylistItem> items, int position, int skipped) {
     if (isPlaylistItemValidityNull(items, position)) {
       renderSplitView(items.get(position));
     } else if (isPlaylistItemValid(items, position)) {
@@ -553,11 +556,11 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
     } else if (!isPlaylistItemValid(items, position)) {
       if (items.size() == 1) {
         renderSplitView(items.get(0));
-      } else {
+      } else if (skipped + 1 < items.size()) {
         if (position + 1 < items.size()) {
-          checkValidityOrSkipForSplitScreen(items, position + 1);
+          checkValidityOrSkipForSplitScreen(items, position + 1, skipped + 1);
         } else {
-          checkValidityOrSkipForSplitScreen(items, 0);
+          checkValidityOrSkipForSplitScreen(items, 0, skipped + 1);
         }
       }
     }
@@ -760,18 +763,18 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
       // the scan starts from the first item.
       int position = getPositionForItemId(playlistItem.id, images);
       if (position + 1 < images.size()) {
-        checkValidityOrSkipForSplitScreen(images, position + 1);
+        checkValidityOrSkipForSplitScreen(images, position + 1, 0);
       } else {
         // reached last image
         if (!images.isEmpty()) {
-          checkValidityOrSkipForSplitScreen(images, 0);
+          checkValidityOrSkipForSplitScreen(images, 0, 0);
         }
       }
     } else {
       if (playlistItem.file.fileType == 2) {
         int position = getPositionForItemId(playlistItem.id, videos);
         if (position + 1 < videos.size()) {
-          checkValidityOrSkipForSplitScreen(videos, position + 1);
+          checkValidityOrSkipForSplitScreen(videos, position + 1, 0);
         } else {
           // reached last video
           isLastVideoFinishedPlaying = true;
@@ -817,7 +820,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
             if (renderNextSplitViewOfItem(playlistItem)) {
               if (!videos.isEmpty()) {
                 // reached last video
-                checkValidityOrSkipForSplitScreen(videos, 0);
+                checkValidityOrSkipForSplitScreen(videos, 0, 0);
               }
             } else {
               // When an image finishes while no split video is playing, the video pane is
@@ -825,7 +828,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
               if (!isVideoPlayingSplitView) {
                 if (!videos.isEmpty()) {
                   if (!videos.isEmpty()) {
-                    checkValidityOrSkipForSplitScreen(videos, 0);
+                    checkValidityOrSkipForSplitScreen(videos, 0, 0);
                   }
                 }
               }
@@ -838,9 +841,9 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
             // rotation restarts from the first item.
             int position = getPositionForItemId(itemId, mContent.playlist.items);
             if (position + 1 < mContent.playlist.items.size()) {
-              checkValidityOrSkipForFullScreen(position + 1);
+              checkValidityOrSkipForFullScreen(position + 1, 0);
             } else {
-              checkValidityOrSkipForFullScreen(0);
+              checkValidityOrSkipForFullScreen(0, 0);
             }
           }
         }

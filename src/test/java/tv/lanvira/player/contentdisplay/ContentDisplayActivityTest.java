@@ -297,4 +297,14 @@ public class ContentDisplayActivityTest {
         assertEquals(SignageApi.BASE_URL + "/kiosk?store=5&did=dev-7", shadowOf(webView).getLastLoadedUrl());
         assertTrue(loggedEvents().contains(16));
     }
+
+    @Test
+    public void playlistWhoseItemsAreAllExpiredShowsNothingAndLogsNoPlayItems() throws Exception {
+        long now = System.currentTimeMillis();
+        ContentDisplayActivity activity = show(content(api.playlist("Expired", null, null,
+                api.item("image", 1, null, new Date(now - 30_000)), api.item("image", 1, new Date(now - 60_000), new Date(now - 30_000)))));
+        idle();
+        assertEquals(null, in(activity, R.id.container));
+        assertTrue(loggedEvents().contains(8));
+    }
 }
