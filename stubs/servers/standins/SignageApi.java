@@ -235,7 +235,8 @@ public final class SignageApi {
         return json(status, map("status", status, "code", status, "message", message));
     }
 
-    private synchronized String serve(String name, String type, byte[] body) {
+    /** Serves this body at /files/{name} (name may hold folders) and returns its URL. */
+    public synchronized String serve(String name, String type, byte[] body) {
         files.put(name, new Reply(200, type, body));
         return BASE_URL + "/files/" + name;
     }

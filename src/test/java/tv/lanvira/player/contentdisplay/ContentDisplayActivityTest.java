@@ -29,6 +29,8 @@ import io.reactivex.schedulers.TestScheduler;
 import io.realm.Realm;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -296,5 +298,22 @@ public class ContentDisplayActivityTest {
         WebView webView = in(activity, R.id.container).getView().findViewById(R.id.web_view);
         assertEquals(SignageApi.BASE_URL + "/kiosk?store=5&did=dev-7", shadowOf(webView).getLastLoadedUrl());
         assertTrue(loggedEvents().contains(16));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void filesOfOneNameInDifferentFoldersArePlayedEachFromItsOwnCacheEntry() throws Exception {
+        Map<String, Object> first = api.item("video", 1, null, null), second = api.item("video", 1, null, null);
+        ((Map<String, Object>) first.get("file")).put("url", api.serve("a/clip.mp4", "video/mp4", "first".getBytes()));
+        ((Map<String, Object>) second.get("file")).put("url", api.serve("b/clip.mp4", "video/mp4", "second".getBytes()));
+        ContentDisplayActivity activity = show(content(api.playlist("Clips", null, null, first, second)));
+        await(() -> in(activity, R.id.container) instanceof VideoFragment);
+        Fragment firstFragment = in(activity, R.id.container);
+
+        advance(700); // nothing plays video here, so the fragment's watchdog ends the item
+        await(() -> in(activity, R.id.container) instanceof VideoFragment && in(activity, R.id.container) != firstFragment);
+        VideoView videoView = in(activity, R.id.container).getView().findViewById(R.id.video_view);
+        await(() -> shadowOf(videoView).getVideoPath() != null);
+        assertEquals("second", new String(Files.readAllBytes(Paths.get(shadowOf(videoView).getVideoPath()))));
     }
 }

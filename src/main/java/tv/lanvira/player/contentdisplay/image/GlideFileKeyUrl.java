@@ -1,6 +1,6 @@
 package tv.lanvira.player.contentdisplay.image;
 
-import android.webkit.URLUtil;
+import android.net.Uri;
 
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.Headers;
@@ -8,7 +8,7 @@ import com.bumptech.glide.load.model.Headers;
 import java.net.URL;
 
 /**
- * Glide URL whose cache key is the file name guessed from the URL rather than the full URL.
+ * Glide URL whose cache key is the URL without its query string rather than the full URL.
  */
 public class GlideFileKeyUrl extends GlideUrl {
     public GlideFileKeyUrl(URL url) {
@@ -29,11 +29,13 @@ public class GlideFileKeyUrl extends GlideUrl {
 
     @Override
     public String getCacheKey() {
-        // Two URLs that end in the same file name, such as different query strings for
-        // "a/clip.mp4", share one cache entry.
-        String filename = URLUtil.guessFileName(toStringUrl(), null, null);
-        if (filename != null) {
-            return filename;
+        // Two URLs for one file, such as different query strings for "a/clip.mp4", share one
+        // cache entry, while files of one name in different folders do not. A path that names no
+        // file keeps the whole URL, as only the query tells such files apart.
+        Uri uri = Uri.parse(toStringUrl());
+        String path = uri.getPath();
+        if (path != null && !path.isEmpty() && !path.endsWith("/")) {
+            return uri.buildUpon().clearQuery().build().toString();
         }
 
         return super.getCacheKey();
