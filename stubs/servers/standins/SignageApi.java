@@ -305,6 +305,12 @@ public final class SignageApi {
         return id;
     }
 
+    /** Removes all content from the device's list and pushes PLAYLIST_UPDATE. */
+    public synchronized void removeAllContent(String deviceId) {
+        devices.get(deviceId).content.clear();
+        sendCommand(deviceId, "PLAYLIST_UPDATE");
+    }
+
     /** A playlist of the given items, played in this order; template and widgets may be null. */
     @SafeVarargs
     public final synchronized Map<String, Object> playlist(String name, Map<String, Object> template,

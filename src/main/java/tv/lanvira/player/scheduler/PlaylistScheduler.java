@@ -63,9 +63,9 @@ public class PlaylistScheduler {
                 .filter(new Predicate<Device>() {
                     @Override
                     public boolean test(Device d) throws Exception {
-                        // Devices with no content are dropped here, so schedulePlaylist(List) only
-                        // ever receives a non-empty list from this stream.
-                        return d != null && d.content != null && d.content.isEmpty() == false;
+                        // Devices without a content list are dropped here; an empty list still reaches
+                        // schedulePlaylist(List), which then cancels the alarms of the removed content.
+                        return d != null && d.content != null;
                     }
                 })
                 .subscribeOn(deviceWatcherThread.getScheduler())
@@ -202,7 +202,7 @@ public class PlaylistScheduler {
      * alarms are cleared before the new ones are added.
      */
     private synchronized void schedulePlaylist(List<Content> multipleContents) {
-        if (multipleContents == null || multipleContents.isEmpty())
+        if (multipleContents == null)
             return;
         clearAllSubmittedAlarms();
         decideDefaultContent(multipleContents);

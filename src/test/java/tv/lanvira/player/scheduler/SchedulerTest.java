@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -20,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import standins.SignageApi;
 import tv.lanvira.player.contentdisplay.ContentDisplayActivity;
 import tv.lanvira.player.repository.AuthenticationRepo;
 import tv.lanvira.player.repository.Repository;
+import tv.lanvira.player.repository.SessionRepo;
 import tv.lanvira.player.repository.immutables.content.Content;
 import tv.lanvira.player.repository.immutables.content.Schedule;
 import tv.lanvira.player.services.PlaylistSchedulerService;
@@ -102,5 +105,41 @@ public class SchedulerTest {
         assertEquals(2, starts(2, "weekly", DAYS[(today + 1) % 7] + "," + DAYS[today], 3));
         assertEquals(2, starts(3, "daily", null, 3));
         assertEquals(3, starts(4, null, null, 3));
+    }
+
+    private String deviceId;
+    private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+
+    private SessionRepo session(SignageApi api) {
+        AuthenticationRepo auth = new Repository(app, SignageApi.BASE_URL, app.getCacheDir(), false, "1.5.6",
+                "LanviraTvPlayer", "20150924").getAuthRepo();
+        auth.deleteAll(app);
+        deviceId = auth.registerDevice().blockingFirst().deviceId;
+        api.createOrganization("cid", "secret", "user", "pw");
+        api.assignDevice(deviceId, "cid");
+        return auth.createSession("password", "cid", "secret", "user", "pw").blockingFirst();
+    }
+
+    private void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void removingAllContentCancelsItsAlarms() throws Exception {
+        SignageApi api = SignageApi.start();
+        SessionRepo session = session(api);
+        api.assignContent(deviceId, api.playlist("Coming", null, null, api.item("image", 5, null, null)),
+                api.schedule(new Date(System.currentTimeMillis() + HOUR), null, null, null, null, null), false);
+        session.getScheduledPlaylist().blockingFirst();
+        Robolectric.buildService(PlaylistSchedulerService.class).create();
+        runUntil(() -> alarms.getScheduledAlarms().size() == 1);
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        api.removeAllContent(deviceId);
+        session.getScheduledPlaylist().blockingFirst();
+        runUntil(() -> alarms.getScheduledAlarms().isEmpty());
+        assertEquals(0, alarms.getScheduledAlarms().size());
     }
 }
