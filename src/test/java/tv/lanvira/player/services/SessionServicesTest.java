@@ -120,4 +120,17 @@ public class SessionServicesTest {
         }));
         assertEquals(List.of(9, 10, 11, 9), new ArrayList<>(posted.values()));
     }
+
+    @Test
+    public void heartbeatsGoOnAfterAReportFails() throws Exception {
+        start(AppStatusUpdateService.class);
+        assertTrue(tickUntil(60, TimeUnit.SECONDS, () -> !api.heartbeats(id).isEmpty()));
+        int sent = api.heartbeats(id).size();
+        // The token expires and signing in again fails once, so that report ends in an error.
+        api.expireTokens();
+        api.createOrganization("cid", "secret", "user", "changed");
+        clock.advanceTimeBy(60, TimeUnit.SECONDS);
+        api.createOrganization("cid", "secret", "user", "pw");
+        assertTrue(tickUntil(60, TimeUnit.SECONDS, () -> api.heartbeats(id).size() > sent));
+    }
 }

@@ -154,16 +154,17 @@ public class AppStatusUpdateService extends Service implements AppStatusUpdaterS
                         LanviraTvPlayerApplication app =
                                 (LanviraTvPlayerApplication) getApplicationContext();
                         SessionRepo repo = app.getSessionRepo();
-                        return updateDeviceStatus(repo);
-                    }
-                })
-                .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends Boolean>>() {
-                    @Override
-                    public ObservableSource<? extends Boolean>
-                    apply(Throwable throwable)
-                            throws Exception {
-                        Timber.d(throwable);
-                        return Observable.just(false);
+                        // A failed report yields false for its tick alone, so the interval goes on.
+                        return updateDeviceStatus(repo)
+                                .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends Boolean>>() {
+                                    @Override
+                                    public ObservableSource<? extends Boolean>
+                                    apply(Throwable throwable)
+                                            throws Exception {
+                                        Timber.d(throwable);
+                                        return Observable.just(false);
+                                    }
+                                });
                     }
                 })
                 .subscribeOn(mAppStatusUpdaterServiceThread.getScheduler())
