@@ -172,8 +172,8 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
     Timber.d("ContentDisplay: OnNewIntent called");
     if (extras != null) {
       Content newContent = extras.getParcelable(ContentDisplayActivity.EXTRAS_PLAYLIST);
-      if (newContent == null) {
-        Timber.d("newContent is null");
+      if (newContent == null || newContent.playlist == null) {
+        Timber.d("newContent or its playlist is null");
         return;
       }
       // A different content id or a different template needs a full init(), because the layout and
@@ -266,7 +266,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
       finish();
       return;
     }
-    setCurrentContent(content);
+    mContent = content;
 
     if (mContent.playlist == null) {
       finish();
@@ -377,11 +377,14 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
 
   /**
    * Web-URL items and file types 1, 4 and 5 go to images. Type 2 goes to videos. Other types
-   * appear in neither list. item.file must be non-null for items without a web URL.
+   * appear in neither list, and a null item list leaves both empty. item.file must be non-null for
+   * items without a web URL.
    */
   private void populateVideosAndImagesList() {
     images = new ArrayList<>();
     videos = new ArrayList<>();
+    if (mContent.playlist.items == null)
+      return;
     for (PlaylistItem item : mContent.playlist.items) {
       if (isOfTypeImage(item)) {
         images.add(item);

@@ -64,6 +64,7 @@ import tv.lanvira.player.db.models.dbproxy.DeviceLogsProxy;
 import tv.lanvira.player.network.date.adapters.Rfc3339DateJsonAdapter;
 import tv.lanvira.player.network.models.content.ContentJson;
 import tv.lanvira.player.repository.immutables.content.Content;
+import tv.lanvira.player.repository.immutables.content.Playlist;
 import tv.lanvira.player.repository.immutables.content.PlaylistItem;
 import tv.lanvira.player.repository.mappers.ContentJsonToDbProxyMapper;
 import tv.lanvira.player.repository.mappers.ContentProxyToImmutableMapper;
@@ -306,5 +307,19 @@ public class ContentDisplayActivityTest {
         idle();
         assertEquals(null, in(activity, R.id.container));
         assertTrue(loggedEvents().contains(8));
+    }
+
+    @Test
+    public void contentWithoutPlaylistClosesAndPlaylistWithoutItemListLogsNoPlayItems() throws Exception {
+        ContentDisplayActivity noPlaylist = Robolectric.buildActivity(ContentDisplayActivity.class,
+                ContentDisplayActivity.getIntent(app, new Content(1, null, null, "dev-7", true))).setup().get();
+        assertTrue(noPlaylist.isFinishing());
+        Playlist noItems = new Playlist(2, "No items", null, null, null, null, null, null, 0, null, null, false);
+        Robolectric.buildActivity(ContentDisplayActivity.class, ContentDisplayActivity.getIntent(app, new Content(3, noItems, null, "dev-7", true))).setup();
+        assertTrue(loggedEvents().contains(8));
+
+        ContentDisplayActivity playing = show(content(api.playlist("Lobby", null, null, api.item("image", 30, null, null))));
+        started.get(0).newIntent(ContentDisplayActivity.getIntent(app, new Content(4, null, null, "dev-7", true)));
+        assertTrue(in(playing, R.id.container) instanceof ImageSlideFragment);
     }
 }
