@@ -113,7 +113,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
 
   private Disposable mAlertDisposable;
   Disposable rssFeedParseSub;
-  private CompositeDisposable mDisposable;
+  private CompositeDisposable mDisposable = new CompositeDisposable();
   private FirebaseAnalytics mFirebaseAnalytics;
 
   private LanviraTvPlayerApplication mApplication;

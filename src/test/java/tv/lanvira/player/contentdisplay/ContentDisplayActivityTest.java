@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -216,8 +217,7 @@ public class ContentDisplayActivityTest {
         assertEquals(web.get("web_view_url"), shadowOf(webView).getLastLoadedUrl());
         assertEquals(List.of(image.get("id"), video.get("id")), viewedItems(app));
 
-        // A playlist without items is logged (event 8) and nothing is shown (not destroyed after: its
-        // onDestroy clears widget subscriptions it never set up).
+        // A playlist without items is logged (event 8) and nothing is shown.
         ContentDisplayActivity empty = Robolectric.buildActivity(ContentDisplayActivity.class,
                 ContentDisplayActivity.getIntent(app, content(api.playlist("Empty", null, null)))).setup().get();
         idle();
@@ -321,5 +321,15 @@ public class ContentDisplayActivityTest {
         ContentDisplayActivity playing = show(content(api.playlist("Lobby", null, null, api.item("image", 30, null, null))));
         started.get(0).newIntent(ContentDisplayActivity.getIntent(app, new Content(4, null, null, "dev-7", true)));
         assertTrue(in(playing, R.id.container) instanceof ImageSlideFragment);
+    }
+
+    @Test
+    public void activityClosedForMissingExtrasOrLeftWithoutItemsIsDestroyedCleanly() throws Exception {
+        ActivityController<ContentDisplayActivity> noExtras =
+                Robolectric.buildActivity(ContentDisplayActivity.class, new Intent(app, ContentDisplayActivity.class)).setup();
+        assertTrue(noExtras.get().isFinishing());
+        noExtras.pause().stop().destroy();
+        Robolectric.buildActivity(ContentDisplayActivity.class,
+                ContentDisplayActivity.getIntent(app, content(api.playlist("Empty", null, null)))).setup().pause().stop().destroy();
     }
 }
