@@ -186,10 +186,9 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
         init();
         return;
       }
-      // mContent.playlist.playlistTemplate is dereferenced without a null check. This assumes that
-      // when the new content has a template, the current content has one too.
-      if (newContent.playlist.playlistTemplate != null &&
-          newContent.playlist.playlistTemplate.template.id != mContent.playlist.playlistTemplate.template.id) {
+      // A template that the current content lacks counts as a different template.
+      if (newContent.playlist.playlistTemplate != null && (mContent.playlist.playlistTemplate == null ||
+          newContent.playlist.playlistTemplate.template.id != mContent.playlist.playlistTemplate.template.id)) {
         setCurrentContent(newContent);
         setIntent(intent);
         init();

@@ -332,4 +332,12 @@ public class ContentDisplayActivityTest {
         Robolectric.buildActivity(ContentDisplayActivity.class,
                 ContentDisplayActivity.getIntent(app, content(api.playlist("Empty", null, null)))).setup().pause().stop().destroy();
     }
+
+    @Test
+    public void sameContentGainingASplitTemplateSwitchesToTheSplitLayout() throws Exception {
+        Map<String, Object> image = api.item("image", 30, null, null);
+        ContentDisplayActivity activity = show(content(api.playlist("Lobby", null, null, image)));
+        started.get(0).newIntent(ContentDisplayActivity.getIntent(app, content(api.playlist("Lobby", api.template(2, false, null), null, image))));
+        await(() -> in(activity, R.id.container_image) instanceof ImageSlideFragment);
+    }
 }
