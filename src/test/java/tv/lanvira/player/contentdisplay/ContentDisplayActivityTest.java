@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -66,6 +67,7 @@ import tv.lanvira.player.db.models.dbproxy.DeviceLogsProxy;
 import tv.lanvira.player.network.date.adapters.Rfc3339DateJsonAdapter;
 import tv.lanvira.player.network.models.content.ContentJson;
 import tv.lanvira.player.repository.immutables.content.Content;
+import tv.lanvira.player.repository.immutables.content.Playlist;
 import tv.lanvira.player.repository.immutables.content.PlaylistItem;
 import tv.lanvira.player.repository.mappers.ContentJsonToDbProxyMapper;
 import tv.lanvira.player.repository.mappers.ContentProxyToImmutableMapper;
@@ -217,8 +219,7 @@ public class ContentDisplayActivityTest {
         assertEquals(web.get("web_view_url"), shadowOf(webView).getLastLoadedUrl());
         assertEquals(List.of(image.get("id"), video.get("id")), viewedItems(app));
 
-        // A playlist without items is logged (event 8) and nothing is shown (not destroyed after: its
-        // onDestroy clears widget subscriptions it never set up).
+        // A playlist without items is logged (event 8) and nothing is shown.
         ContentDisplayActivity empty = Robolectric.buildActivity(ContentDisplayActivity.class,
                 ContentDisplayActivity.getIntent(app, content(api.playlist("Empty", null, null)))).setup().get();
         idle();
@@ -325,5 +326,37 @@ public class ContentDisplayActivityTest {
         VideoView videoView = in(activity, R.id.container).getView().findViewById(R.id.video_view);
         await(() -> shadowOf(videoView).getVideoPath() != null);
         assertEquals("second", new String(Files.readAllBytes(Paths.get(shadowOf(videoView).getVideoPath()))));
+    }
+
+    @Test
+    public void contentWithoutPlaylistClosesAndPlaylistWithoutItemListLogsNoPlayItems() throws Exception {
+        ContentDisplayActivity noPlaylist = Robolectric.buildActivity(ContentDisplayActivity.class,
+                ContentDisplayActivity.getIntent(app, new Content(1, null, null, "dev-7", true))).setup().get();
+        assertTrue(noPlaylist.isFinishing());
+        Playlist noItems = new Playlist(2, "No items", null, null, null, null, null, null, 0, null, null, false);
+        Robolectric.buildActivity(ContentDisplayActivity.class, ContentDisplayActivity.getIntent(app, new Content(3, noItems, null, "dev-7", true))).setup();
+        assertTrue(loggedEvents().contains(8));
+
+        ContentDisplayActivity playing = show(content(api.playlist("Lobby", null, null, api.item("image", 30, null, null))));
+        started.get(0).newIntent(ContentDisplayActivity.getIntent(app, new Content(4, null, null, "dev-7", true)));
+        assertTrue(in(playing, R.id.container) instanceof ImageSlideFragment);
+    }
+
+    @Test
+    public void activityClosedForMissingExtrasOrLeftWithoutItemsIsDestroyedCleanly() throws Exception {
+        ActivityController<ContentDisplayActivity> noExtras =
+                Robolectric.buildActivity(ContentDisplayActivity.class, new Intent(app, ContentDisplayActivity.class)).setup();
+        assertTrue(noExtras.get().isFinishing());
+        noExtras.pause().stop().destroy();
+        Robolectric.buildActivity(ContentDisplayActivity.class,
+                ContentDisplayActivity.getIntent(app, content(api.playlist("Empty", null, null)))).setup().pause().stop().destroy();
+    }
+
+    @Test
+    public void sameContentGainingASplitTemplateSwitchesToTheSplitLayout() throws Exception {
+        Map<String, Object> image = api.item("image", 30, null, null);
+        ContentDisplayActivity activity = show(content(api.playlist("Lobby", null, null, image)));
+        started.get(0).newIntent(ContentDisplayActivity.getIntent(app, content(api.playlist("Lobby", api.template(2, false, null), null, image))));
+        await(() -> in(activity, R.id.container_image) instanceof ImageSlideFragment);
     }
 }
