@@ -316,4 +316,16 @@ public class ContentDisplayActivityTest {
         await(() -> shadowOf(videoView).getVideoPath() != null);
         assertEquals("second", new String(Files.readAllBytes(Paths.get(shadowOf(videoView).getVideoPath()))));
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anEmptyFileIsDownloadedAndPlayedFromTheCache() throws Exception {
+        Map<String, Object> video = api.item("video", 1, null, null);
+        ((Map<String, Object>) video.get("file")).put("url", api.serve("empty.mp4", "video/mp4", new byte[0]));
+        ContentDisplayActivity activity = show(content(api.playlist("Empty file", null, null, video)));
+        await(() -> in(activity, R.id.container) instanceof VideoFragment);
+        VideoView videoView = in(activity, R.id.container).getView().findViewById(R.id.video_view);
+        await(() -> shadowOf(videoView).getVideoPath() != null);
+        assertEquals(0, new File(shadowOf(videoView).getVideoPath()).length());
+    }
 }

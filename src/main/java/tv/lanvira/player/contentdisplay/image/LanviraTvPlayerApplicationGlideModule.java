@@ -57,6 +57,10 @@ public class LanviraTvPlayerApplicationGlideModule extends AppGlideModule {
 
             @Override
             public void update(String itemId, long bytesRead, long contentLength, boolean done) {
+                // An empty body or one of unknown length (-1) has no percentage.
+                if (contentLength <= 0) {
+                    return;
+                }
                 int progress = (int) ((bytesRead * 100) / contentLength);
 
                 if (progress != previousProgress && itemId != null && !done) {
@@ -172,6 +176,10 @@ public class LanviraTvPlayerApplicationGlideModule extends AppGlideModule {
 
         @Override
         public void update(String itemId, long bytesRead, long contentLength, boolean done) {
+            // An empty body or one of unknown length (-1) has no percentage and is not reported.
+            if (contentLength <= 0) {
+                return;
+            }
             // Integer percentage, for example 512 of 2048 bytes gives 25.
             int progress = (int) ((bytesRead * 100) / contentLength);
 
