@@ -242,12 +242,11 @@ public class HomeActivity extends KioskActivity implements HomeView, HomeViewEve
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.dialog_title);
         builder.setMessage(R.string.dialog_dismiss);
-        // Both the button and the dismiss listener call registerDevice. Pressing Continue also
-        // dismisses the dialog, so one press runs registration twice.
+        // Pressing Continue dismisses the dialog, and the dismiss listener calls registerDevice,
+        // so the button itself does nothing more.
         builder.setPositiveButton(R.string.text_continue, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
-                mPresenter.registerDevice();
             }
         });
         final AlertDialog alertDialog = builder.create();

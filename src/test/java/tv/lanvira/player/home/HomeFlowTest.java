@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -256,5 +257,41 @@ public class HomeFlowTest {
         // The user leaves the update flow (request code 2): it starts again.
         shadowOf(home).callOnActivityResult(2, Activity.RESULT_CANCELED, null);
         await(() -> AppUpdateManager.STARTED_FLOW_TYPES.size() == 2);
+    }
+
+    @Test
+    public void continueOnTheTimeSyncErrorDialogRegistersOnce() throws Exception {
+        sntp.stop();
+        // As above: an answer no SNTP client accepts.
+        DatagramSocket echo = new DatagramSocket(new InetSocketAddress("127.0.0.1", 123));
+        Thread thread = new Thread(() -> {
+            DatagramPacket packet = new DatagramPacket(new byte[48], 48);
+            try {
+                while (true) {
+                    echo.receive(packet);
+                    echo.send(packet);
+                }
+            } catch (Exception closed) {
+            }
+        });
+        thread.start();
+        try {
+            launch();
+            // The main looper's clock is held until the dialog shows, so its ten seconds can't run out first.
+            for (int i = 0; i < 2000 && (ShadowAlertDialog.getLatestAlertDialog() == null
+                    || !ShadowAlertDialog.getLatestAlertDialog().isShowing()); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            String id = deviceIdShown();
+            host.runFor(2000);
+            assertEquals(1, api.deviceIds().size());
+            assertEquals(1, events(id).stream().filter(event -> event == 5).count());
+        } finally {
+            echo.close();
+            thread.join();
+            sntp = SntpServer.start("127.0.0.1", 123);
+        }
     }
 }
