@@ -335,14 +335,14 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
   }
 
   /**
-   * Hides every widget, then shows the ones the playlist lists. A new CompositeDisposable replaces
-   * the old one without clearing it, so subscriptions from the earlier render keep running.
+   * Hides every widget, then shows the ones the playlist lists. The subscriptions of the earlier
+   * render are disposed first.
    */
   private void renderWidgets() {
     resetWidgetVisibility();
 
     //Rx disposables
-    mDisposable = new CompositeDisposable();
+    mDisposable.clear();
 
     if (mContent.playlist != null && mContent.playlist.widgets != null)
       for (PlaylistWidget playlistWidget : mContent.playlist.widgets) {

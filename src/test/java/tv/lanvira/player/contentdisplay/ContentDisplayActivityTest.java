@@ -340,4 +340,13 @@ public class ContentDisplayActivityTest {
         started.get(0).newIntent(ContentDisplayActivity.getIntent(app, content(api.playlist("Lobby", api.template(2, false, null), null, image))));
         await(() -> in(activity, R.id.container_image) instanceof ImageSlideFragment);
     }
+
+    @Test
+    public void updatedContentWithoutTheClockStopsTheEarlierClock() throws Exception {
+        Map<String, Object> image = api.item("image", 30, null, null);
+        ContentDisplayActivity activity = show(content(api.playlist("Lobby", null, List.of(api.widget(1, null)), image)));
+        started.get(0).newIntent(ContentDisplayActivity.getIntent(app, content(api.playlist("Lobby", null, null, image))));
+        advance(1000); // the clock's first tick
+        assertEquals("", ((TextView) activity.findViewById(R.id.day_date_text)).getText().toString());
+    }
 }
