@@ -68,6 +68,10 @@ public class RecyclerView extends ViewGroup {
         mScrollListeners.add(listener);
     }
 
+    public void removeOnScrollListener(OnScrollListener listener) {
+        mScrollListeners.remove(listener);
+    }
+
     void stopScroll() {
         if (mLayout != null && mLayout.mSmoothScroller != null) mLayout.mSmoothScroller.stop();
         setScrollState(SCROLL_STATE_IDLE);

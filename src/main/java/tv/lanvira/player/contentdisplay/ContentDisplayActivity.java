@@ -461,12 +461,12 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
               // very large count so the ticker looks endless. When the scroll goes idle, the list
               // jumps back to 0 and the cycle starts again.
               mFullScreenViewBinding.listRssFeed.smoothScrollToPosition(Integer.MAX_VALUE - 1);
-              // Each cycle adds another scroll listener and none is ever removed. Listeners pile
-              // up, and every idle state fires all of them, each scheduling a new cycle.
+              // Each cycle adds a scroll listener that removes itself when it starts the next cycle.
               mFullScreenViewBinding.listRssFeed.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                   if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    recyclerView.removeOnScrollListener(this);
                     mFullScreenViewBinding.listRssFeed.scrollToPosition(0);
                     animateRssFeed(rssTitles);
                   }

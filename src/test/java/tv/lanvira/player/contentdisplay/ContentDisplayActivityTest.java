@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -348,5 +349,30 @@ public class ContentDisplayActivityTest {
         started.get(0).newIntent(ContentDisplayActivity.getIntent(app, content(api.playlist("Lobby", null, null, image))));
         advance(1000); // the clock's first tick
         assertEquals("", ((TextView) activity.findViewById(R.id.day_date_text)).getText().toString());
+    }
+
+    /** How often the ticker goes idle while it is stopped twice, each stop followed by a new scroll cycle. */
+    private int idlesAfterTwoStops(RecyclerView ticker) throws Exception {
+        await(() -> ticker.getChildCount() > 0);
+        advance(500); // the first cycle starts
+        int[] idles = {0};
+        ticker.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) idles[0]++;
+            }
+        });
+        for (int i = 0; i < 2; i++) {
+            ticker.scrollToPosition(0);
+            advance(500);
+        }
+        return idles[0];
+    }
+
+    @Test
+    public void rssTickerStartsOneCycleEachTimeItGoesIdle() throws Exception {
+        String feed = api.feed("News", "First headline", "Second headline");
+        ContentDisplayActivity activity = show(content(api.playlist("Lobby", api.template(1, false, feed), null, api.item("image", 30, null, null))));
+        assertEquals(2, idlesAfterTwoStops(activity.findViewById(R.id.list_rss_feed)));
     }
 }
