@@ -335,14 +335,14 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
   }
 
   /**
-   * Hides every widget, then shows the ones the playlist lists. A new CompositeDisposable replaces
-   * the old one without clearing it, so subscriptions from the earlier render keep running.
+   * Hides every widget, then shows the ones the playlist lists. The subscriptions of the earlier
+   * render are disposed first.
    */
   private void renderWidgets() {
     resetWidgetVisibility();
 
     //Rx disposables
-    mDisposable = new CompositeDisposable();
+    mDisposable.clear();
 
     if (mContent.playlist != null && mContent.playlist.widgets != null)
       for (PlaylistWidget playlistWidget : mContent.playlist.widgets) {
@@ -461,12 +461,12 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
               // very large count so the ticker looks endless. When the scroll goes idle, the list
               // jumps back to 0 and the cycle starts again.
               mFullScreenViewBinding.listRssFeed.smoothScrollToPosition(Integer.MAX_VALUE - 1);
-              // Each cycle adds another scroll listener and none is ever removed. Listeners pile
-              // up, and every idle state fires all of them, each scheduling a new cycle.
+              // Each cycle adds a scroll listener that removes itself when it starts the next cycle.
               mFullScreenViewBinding.listRssFeed.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                   if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    recyclerView.removeOnScrollListener(this);
                     mFullScreenViewBinding.listRssFeed.scrollToPosition(0);
                     animateRssFeed(rssTitles);
                   }
