@@ -328,4 +328,23 @@ public class ContentDisplayActivityTest {
         await(() -> shadowOf(videoView).getVideoPath() != null);
         assertEquals(0, new File(shadowOf(videoView).getVideoPath()).length());
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anImageMissingFromTheCacheIsReportedDoneOnce() throws Exception {
+        Map<String, Object> next = api.item("image", 1, null, null), missing = api.item("image", 1, null, null);
+        ((Map<String, Object>) missing.get("file")).put("url", SignageApi.BASE_URL + "/files/missing.png");
+        ContentDisplayActivity activity = show(content(api.playlist("Missing", null, null, next, missing)));
+        await(() -> in(activity, R.id.container) instanceof ImageSlideFragment);
+
+        rx.advanceTimeBy(2000, TimeUnit.MILLISECONDS); // the first image's timer: the missing one comes
+        // Its cache miss ends it at once; the main thread is stepped until then, so its own timer
+        // comes due before the display swaps it out.
+        for (int i = 0; i < 500 && viewedItems(app).size() < 3; i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10); else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        rx.advanceTimeBy(2000, TimeUnit.MILLISECONDS);
+        idle();
+        assertEquals(List.of(next.get("id"), missing.get("id"), next.get("id")), viewedItems(app));
+    }
 }

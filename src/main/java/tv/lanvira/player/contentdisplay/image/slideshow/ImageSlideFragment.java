@@ -114,8 +114,8 @@ public class ImageSlideFragment extends Fragment {
                 });
 
         // With onlyRetrieveFromCache the file must already be in Glide's disk cache. On a cache
-        // miss the load fails and the item is reported done at once, while the timer stays
-        // pending.
+        // miss the load fails and the item is reported done at once, and the timer is disposed
+        // so it does not report the item again.
         Glide.with(ImageSlideFragment.this)
                 .download(new GlideFileKeyUrl(mImageItem.getUrl()))
                 .apply(new RequestOptions().onlyRetrieveFromCache(true))
@@ -124,6 +124,7 @@ public class ImageSlideFragment extends Fragment {
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                         Timber.e(e);
 
+                        mGoNextDisposable.dispose();
                         if (mListener != null) {
                             mListener.onDoneDisplayingItem(mImageItem.getPlayItemId());
                         } else {
@@ -149,6 +150,7 @@ public class ImageSlideFragment extends Fragment {
                                 .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                        mGoNextDisposable.dispose();
                                         if (mListener != null) {
                                             mListener.onDoneDisplayingItem(mImageItem.getPlayItemId());
                                         }
