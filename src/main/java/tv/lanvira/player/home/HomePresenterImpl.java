@@ -282,9 +282,14 @@ public class HomePresenterImpl implements HomePresenter, AssignOrgListener {
 
     @Override
     public void onOrganizationAssigned(final SessionRepo sessionRepo) {
-        // Calls mView directly, unlike the queued paths, so this throws if the assignment arrives
-        // while no view is attached.
-        mView.hideWebView();
+        // Queued like the other paths, so an assignment that arrives while no view is attached
+        // hides the web view once one is.
+        pushActionToView(new Runnable() {
+            @Override
+            public void run() {
+                mView.hideWebView();
+            }
+        });
         schedulePlaylist(sessionRepo);
     }
 

@@ -294,4 +294,18 @@ public class HomeFlowTest {
             sntp = SntpServer.start("127.0.0.1", 123);
         }
     }
+
+    @Test
+    public void anOrganizationAssignedWhileTheHomeScreenIsStoppedSignsInWhenItReturns() {
+        launch();
+        String id = deviceIdShown();
+        api.createOrganization("org", "secret", "user", "pw");
+        await(() -> api.pubsub.isSubscribed(id));
+        host.activities.get(0).pause().stop();
+        api.assignDevice(id, "org");
+        await(this::sessionStarted);
+        host.activities.get(0).start().resume();
+        await(this::signedIn);
+        assertEquals(View.GONE, view(R.id.register_web_view).getVisibility());
+    }
 }
