@@ -1073,12 +1073,13 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
           public void accept(Long aLong) throws Exception {
             if (!rssTitles.isEmpty()) {
               // Works the same way as the RSS ticker: a smooth scroll toward a huge position, then
-              // a reset to 0 on idle. A listener is also added on every cycle here.
+              // a reset to 0 on idle, where the listener removes itself and starts the next cycle.
               mFullScreenViewBinding.newsWidget.listNewsFeed.smoothScrollToPosition(Integer.MAX_VALUE - 1);
               mFullScreenViewBinding.newsWidget.listNewsFeed.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                   if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    recyclerView.removeOnScrollListener(this);
                     mFullScreenViewBinding.newsWidget.listNewsFeed.scrollToPosition(0);
                     animateNewsFeed(rssTitles);
                   }

@@ -375,4 +375,11 @@ public class ContentDisplayActivityTest {
         ContentDisplayActivity activity = show(content(api.playlist("Lobby", api.template(1, false, feed), null, api.item("image", 30, null, null))));
         assertEquals(2, idlesAfterTwoStops(activity.findViewById(R.id.list_rss_feed)));
     }
+
+    @Test
+    public void newsWidgetStartsOneCycleEachTimeItGoesIdle() throws Exception {
+        String feed = api.feed("News", "Breaking story");
+        ContentDisplayActivity activity = show(content(api.playlist("Lobby", null, List.of(api.widget(4, feed)), api.item("image", 30, null, null))));
+        assertEquals(2, idlesAfterTwoStops(activity.findViewById(R.id.list_news_feed)));
+    }
 }
