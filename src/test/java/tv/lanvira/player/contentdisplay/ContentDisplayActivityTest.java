@@ -425,4 +425,11 @@ public class ContentDisplayActivityTest {
         idle();
         assertEquals(List.of(next.get("id"), missing.get("id"), next.get("id")), viewedItems(app));
     }
+
+    @Test
+    public void newsWidgetStartsOneCycleEachTimeItGoesIdle() throws Exception {
+        String feed = api.feed("News", "Breaking story");
+        ContentDisplayActivity activity = show(content(api.playlist("Lobby", null, List.of(api.widget(4, feed)), api.item("image", 30, null, null))));
+        assertEquals(2, idlesAfterTwoStops(activity.findViewById(R.id.list_news_feed)));
+    }
 }
