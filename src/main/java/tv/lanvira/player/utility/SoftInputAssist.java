@@ -31,6 +31,9 @@ public class SoftInputAssist {
     }
 
     public void onPause() {
+        // One taken in onResume before the view was attached died when it was merged into the
+        // window's observer on attach, so the view's current observer is the one to remove from.
+        viewTreeObserver = rootView.getViewTreeObserver();
         if (viewTreeObserver != null && viewTreeObserver.isAlive()) {
             viewTreeObserver.removeOnGlobalLayoutListener(listener);
         }
