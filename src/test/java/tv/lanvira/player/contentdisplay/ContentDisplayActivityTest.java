@@ -347,4 +347,25 @@ public class ContentDisplayActivityTest {
         idle();
         assertEquals(List.of(next.get("id"), missing.get("id"), next.get("id")), viewedItems(app));
     }
+
+    @Test
+    public void aPageWhoseIdleTimerRunsOutAsBackIsPressedEndsOnce() throws Exception {
+        Map<String, Object> page = api.item(SignageApi.BASE_URL + "/kiosk?store=5", 5, null, null);
+        Map<String, Object> image = api.item("image", 30, null, null);
+        ContentDisplayActivity activity = show(content(api.playlist("Kiosk", null, null, page, image)));
+        await(() -> in(activity, R.id.container) instanceof WebViewFragment);
+        View view = in(activity, R.id.container).getView();
+        WebView webView = view.findViewById(R.id.web_view);
+        // The page loads (Robolectric's WebView loads nothing, so its client is told as WebView would).
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, (String) page.get("web_view_url"), null);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, (String) page.get("web_view_url"));
+
+        view.findViewById(R.id.back_button).performClick();
+        // The idle timer runs out on RxJava's timer thread before the display swaps the page out.
+        Thread timer = new Thread(() -> rx.advanceTimeBy(5, TimeUnit.SECONDS));
+        timer.start();
+        timer.join();
+        idle();
+        assertEquals(List.of(image.get("id")), viewedItems(app));
+    }
 }

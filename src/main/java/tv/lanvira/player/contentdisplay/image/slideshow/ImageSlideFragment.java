@@ -22,6 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
 import io.reactivex.Maybe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -99,9 +100,10 @@ public class ImageSlideFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // The timer fires duration plus one second after the view is created, for example 6 s for
-        // a duration of 5, and it does not wait for the image load. Maybe.timer emits on RxJava's
-        // computation scheduler, not the main thread.
+        // a duration of 5, and it does not wait for the image load. It is observed on the main
+        // thread, where onDetach disposes it.
         mGoNextDisposable = Maybe.timer(mImageItem.getDuration() + 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) throws Exception {

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import io.reactivex.Maybe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -148,8 +149,8 @@ public class WebViewFragment extends Fragment {
             mGoNextDisposable.dispose();
         }
         // The duration is in seconds; when it runs out the host gets the same done callback as the
-        // back button.
-        mGoNextDisposable = Maybe.timer(duration, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+        // back button, on the main thread, where onDetach disposes the timer.
+        mGoNextDisposable = Maybe.timer(duration, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long next) throws Exception {
                 if (mListener != null) {
