@@ -8,12 +8,16 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -366,6 +370,39 @@ public class ContentDisplayActivityTest {
         timer.start();
         timer.join();
         idle();
+        assertEquals(List.of(image.get("id")), viewedItems(app));
+    }
+
+    /** What WebView passes its client when the page (mainFrame) or one of its resources fails to load. */
+    private static void loadFailed(WebView webView, String url, boolean mainFrame) {
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+    }
+
+    @Test
+    public void aPageWhoseImageFailsToLoadStaysWhileAPageThatFailsEnds() throws Exception {
+        Map<String, Object> page = api.item(SignageApi.BASE_URL + "/pages/menu", 5, null, null);
+        Map<String, Object> image = api.item("image", 30, null, null);
+        ContentDisplayActivity activity = show(content(api.playlist("Menu", null, null, page, image)));
+        await(() -> in(activity, R.id.container) instanceof WebViewFragment);
+        WebView webView = in(activity, R.id.container).getView().findViewById(R.id.web_view);
+
+        loadFailed(webView, "https://ads.example/banner.png", false);
+        idle();
+        assertTrue(in(activity, R.id.container) instanceof WebViewFragment);
+        assertEquals(List.of(), viewedItems(app));
+
+        loadFailed(webView, (String) page.get("web_view_url"), true);
+        await(() -> in(activity, R.id.container) instanceof ImageSlideFragment);
         assertEquals(List.of(image.get("id")), viewedItems(app));
     }
 }
