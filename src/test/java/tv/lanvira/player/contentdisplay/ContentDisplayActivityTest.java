@@ -9,13 +9,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -431,5 +435,59 @@ public class ContentDisplayActivityTest {
         String feed = api.feed("News", "Breaking story");
         ContentDisplayActivity activity = show(content(api.playlist("Lobby", null, List.of(api.widget(4, feed)), api.item("image", 30, null, null))));
         assertEquals(2, idlesAfterTwoStops(activity.findViewById(R.id.list_news_feed)));
+    }
+
+    @Test
+    public void aPageWhoseIdleTimerRunsOutAsBackIsPressedEndsOnce() throws Exception {
+        Map<String, Object> page = api.item(SignageApi.BASE_URL + "/kiosk?store=5", 5, null, null);
+        Map<String, Object> image = api.item("image", 30, null, null);
+        ContentDisplayActivity activity = show(content(api.playlist("Kiosk", null, null, page, image)));
+        await(() -> in(activity, R.id.container) instanceof WebViewFragment);
+        View view = in(activity, R.id.container).getView();
+        WebView webView = view.findViewById(R.id.web_view);
+        // The page loads (Robolectric's WebView loads nothing, so its client is told as WebView would).
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, (String) page.get("web_view_url"), null);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, (String) page.get("web_view_url"));
+
+        view.findViewById(R.id.back_button).performClick();
+        // The idle timer runs out on RxJava's timer thread before the display swaps the page out.
+        Thread timer = new Thread(() -> rx.advanceTimeBy(5, TimeUnit.SECONDS));
+        timer.start();
+        timer.join();
+        idle();
+        assertEquals(List.of(image.get("id")), viewedItems(app));
+    }
+
+    /** What WebView passes its client when the page (mainFrame) or one of its resources fails to load. */
+    private static void loadFailed(WebView webView, String url, boolean mainFrame) {
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+    }
+
+    @Test
+    public void aPageWhoseImageFailsToLoadStaysWhileAPageThatFailsEnds() throws Exception {
+        Map<String, Object> page = api.item(SignageApi.BASE_URL + "/pages/menu", 5, null, null);
+        Map<String, Object> image = api.item("image", 30, null, null);
+        ContentDisplayActivity activity = show(content(api.playlist("Menu", null, null, page, image)));
+        await(() -> in(activity, R.id.container) instanceof WebViewFragment);
+        WebView webView = in(activity, R.id.container).getView().findViewById(R.id.web_view);
+
+        loadFailed(webView, "https://ads.example/banner.png", false);
+        idle();
+        assertTrue(in(activity, R.id.container) instanceof WebViewFragment);
+        assertEquals(List.of(), viewedItems(app));
+
+        loadFailed(webView, (String) page.get("web_view_url"), true);
+        await(() -> in(activity, R.id.container) instanceof ImageSlideFragment);
+        assertEquals(List.of(image.get("id")), viewedItems(app));
     }
 }
