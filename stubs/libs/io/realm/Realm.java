@@ -94,6 +94,10 @@ public class Realm implements Closeable {
         }
     }
 
+    public boolean isInTransaction() {
+        return WRITE.isHeldByCurrentThread();
+    }
+
     public <E extends RealmObject> E copyToRealm(E object) {
         return save(object, false, new IdentityHashMap<>());
     }

@@ -24,8 +24,10 @@ public class RealmQuery<E extends RealmObject> {
         return new RealmResults<>(realm, type, new LinkedHashMap<>(conditions));
     }
 
-    // Results are live and read the store directly, so there is nothing to load in the background.
+    // Results are live and read the store directly, so there is nothing to load in the background;
+    // as in Realm, an async query cannot be made inside a write transaction.
     public RealmResults<E> findAllAsync() {
+        if (realm.isInTransaction()) throw new IllegalStateException("Cannot create asynchronous query while in a write transaction.");
         return findAll();
     }
 

@@ -54,7 +54,7 @@ class DeviceLogsDaoImpl implements DeviceLogsDao {
                     // deletes nothing.
                     RealmResults<DeviceLogsProxy> deviceLogsProxies = realm.where( DeviceLogsProxy.class)
                         .equalTo("id", logId)
-                        .findAllAsync();
+                        .findAll();
                     deviceLogsProxies.deleteFirstFromRealm();
                 }
             });
