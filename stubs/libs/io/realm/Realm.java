@@ -3,7 +3,8 @@
 // elements are rows of their own, referred to by key. Writes run one at a time on a copy of the store
 // that the commit publishes. Objects read out are copies bound to their row, results run their query
 // again on each read, and change listeners run on their thread's Looper after each commit that
-// touched a class their results reach.
+// touched a class their results reach. As Realm's live lists do, the lists read out on a thread lose
+// the objects that thread deletes.
 package io.realm;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import io.realm.annotations.PrimaryKey;
 
 import java.io.Closeable;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -41,6 +43,26 @@ public class Realm implements Closeable {
 
     private record Listener(Realm realm, RealmResults<?> results, RealmChangeListener<?> listener, Handler handler) {}
 
+    // Realm keeps one instance per thread; this stand-in makes a new one each time, so the instances
+    // of a thread share what they have read out.
+    private static final class Shared {
+        private final List<WeakReference<Object>> handedOut = new ArrayList<>();
+
+        synchronized void handOut(Object object) {
+            if (handedOut.size() % 1024 == 1023) handedOut.removeIf(r -> r.get() == null);
+            handedOut.add(new WeakReference<>(object));
+        }
+
+        synchronized void removeFromLists(Class<?> type, Object key) {
+            for (WeakReference<Object> r : handedOut) {
+                if (r.get() instanceof RealmList) ((RealmList<?>) r.get()).removeIf(e -> e.getClass() == type && Objects.equals(((RealmObject) e).rowKey, key));
+            }
+        }
+    }
+
+    private static final Map<Thread, Shared> SHARED = new HashMap<>();
+    private final Shared shared;
+
     private static RealmConfiguration defaultConfiguration;
     private static final ReentrantLock WRITE = new ReentrantLock();
     private static volatile Map<Class<?>, LinkedHashMap<Object, Map<String, Object>>> committed = new HashMap<>();
@@ -61,7 +83,11 @@ public class Realm implements Closeable {
 
     public static synchronized Realm getDefaultInstance() {
         if (defaultConfiguration == null) throw new IllegalStateException("Call Realm.init(Context) first.");
-        return new Realm();
+        return new Realm(SHARED.computeIfAbsent(Thread.currentThread(), t -> new Shared()));
+    }
+
+    private Realm(Shared shared) {
+        this.shared = shared;
     }
 
     @Override
@@ -155,6 +181,7 @@ public class Realm implements Closeable {
         if (!table.containsKey(key)) throw new IllegalStateException("Object is no longer valid to operate on.");
         table.remove(key);
         changed.add(type);
+        shared.removeFromLists(type, key);
     }
 
     void addListener(RealmResults<?> results, RealmChangeListener<?> listener) {
@@ -246,6 +273,7 @@ public class Realm implements Closeable {
                 RealmList<Object> list = new RealmList<>();
                 Class<?> element = elementType(field);
                 if (value != null) for (Object k : (List<?>) value) if (exists(view, element, k)) list.add(read(element, k, view, cache));
+                shared.handOut(list);
                 value = list;
             } else if (value instanceof Link) {
                 Object k = ((Link) value).key();

@@ -105,4 +105,27 @@ public class RealmDbTest {
         assertEquals(last.getId(), rows.first().getId());
         realm.close();
     }
+
+    @Test
+    public void deletingTheDevicesDeletesEveryContentAndEveryFileOfItsPlaylists() {
+        List<ContentProxy> contents = new ArrayList<>();
+        for (int c = 1; c <= 2; c++) {
+            List<PlaylistFileProxy> files = new ArrayList<>();
+            for (int id = 10 * c; id < 10 * c + 2; id++) {
+                files.add(new PlaylistFileProxy(id, id, new ContentFileProxy(id, "f.png", "png", 10L, "image", 1, null, "https://files/f.png"),
+                        null, 5000L, null, null, "file", 1, null, null));
+            }
+            PlaylistTemplateProxy template = new PlaylistTemplateProxy(c, true, null, new TemplateProxy(c, "full"),
+                    null, null, null, null, null, null, null, null, null, null);
+            contents.add(new ContentProxy(c, new PlaylistProxy(c, "P" + c, files, template, List.of(), null, null, null, 0, null, null, false), null, null, true));
+        }
+        db.getDeviceDao().saveDevice(new DeviceProxy("dev-1", contents)).blockingFirst();
+
+        assertTrue(db.getDeviceDao().deleteAllDevices().blockingFirst());
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(0, realm.where(ContentProxy.class).count());
+        assertEquals(0, realm.where(PlaylistFileProxy.class).count());
+        assertEquals(0, realm.where(ContentFileProxy.class).count());
+        realm.close();
+    }
 }

@@ -4,6 +4,7 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import tv.lanvira.player.db.models.dbproxy.content.ContentProxy;
@@ -49,7 +50,7 @@ public class DeviceProxy extends RealmObject {
      * Must run inside a write transaction on a managed object; deleteFromRealm stays last.
      */
     public void delete() {
-        for (ContentProxy contentProxy : contentProxies) {
+        for (ContentProxy contentProxy : new ArrayList<>(contentProxies)) {
             contentProxy.delete();
         }
         this.deleteFromRealm();

@@ -4,6 +4,7 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -170,7 +171,7 @@ public class PlaylistProxy extends RealmObject {
      * a managed object, and playlistTemplate must be non-null.
      */
     public void delete() {
-        for (PlaylistFileProxy file : files) {
+        for (PlaylistFileProxy file : new ArrayList<>(files)) {
             file.delete();
         }
 
