@@ -107,17 +107,19 @@ public class RealmDbTest {
     }
 
     @Test
-    public void deletingTheDevicesDeletesEveryContentAndEveryFileOfItsPlaylists() {
+    public void deletingTheDevicesDeletesEveryContentAndEveryFileAndWidgetOfItsPlaylists() {
         List<ContentProxy> contents = new ArrayList<>();
         for (int c = 1; c <= 2; c++) {
             List<PlaylistFileProxy> files = new ArrayList<>();
+            List<PlaylistWidgetProxy> widgets = new ArrayList<>();
             for (int id = 10 * c; id < 10 * c + 2; id++) {
+                widgets.add(new PlaylistWidgetProxy(id, new WidgetProxy(id, "Clock", 1, "clock", null)));
                 files.add(new PlaylistFileProxy(id, id, new ContentFileProxy(id, "f.png", "png", 10L, "image", 1, null, "https://files/f.png"),
                         null, 5000L, null, null, "file", 1, null, null));
             }
             PlaylistTemplateProxy template = new PlaylistTemplateProxy(c, true, null, new TemplateProxy(c, "full"),
                     null, null, null, null, null, null, null, null, null, null);
-            contents.add(new ContentProxy(c, new PlaylistProxy(c, "P" + c, files, template, List.of(), null, null, null, 0, null, null, false), null, null, true));
+            contents.add(new ContentProxy(c, new PlaylistProxy(c, "P" + c, files, template, widgets, null, null, null, 0, null, null, false), null, null, true));
         }
         db.getDeviceDao().saveDevice(new DeviceProxy("dev-1", contents)).blockingFirst();
 
@@ -126,6 +128,8 @@ public class RealmDbTest {
         assertEquals(0, realm.where(ContentProxy.class).count());
         assertEquals(0, realm.where(PlaylistFileProxy.class).count());
         assertEquals(0, realm.where(ContentFileProxy.class).count());
+        assertEquals(0, realm.where(PlaylistWidgetProxy.class).count());
+        assertEquals(0, realm.where(WidgetProxy.class).count());
         realm.close();
     }
 }

@@ -175,7 +175,7 @@ public class PlaylistProxy extends RealmObject {
             file.delete();
         }
 
-        for (PlaylistWidgetProxy widget : widgets) {
+        for (PlaylistWidgetProxy widget : new ArrayList<>(widgets)) {
             widget.delete();
         }
 
