@@ -180,6 +180,7 @@ class AuthRepositoryImpl implements AuthenticationRepo {
                 // The token may come from the database and be expired, so a failure here fetches a
                 // fresh token once and retries the config call with it. A second failure
                 // propagates.
+                final String[] token = {accessToken};
                 return mAuthenticator.getAppConfig(mRepository.getIncremental(), accessToken)
                     .onErrorResumeNext(new Function<Throwable, ObservableSource<AppConfigJson>>() {
                       @Override
@@ -188,6 +189,7 @@ class AuthRepositoryImpl implements AuthenticationRepo {
                           .flatMap(new Function<String, ObservableSource<AppConfigJson>>() {
                             @Override
                             public ObservableSource<AppConfigJson> apply(String accessToken) throws Exception {
+                              token[0] = accessToken;
                               return mAuthenticator.getAppConfig(mRepository.getIncremental(), accessToken);
                             }
                           });
@@ -202,9 +204,10 @@ class AuthRepositoryImpl implements AuthenticationRepo {
                     .flatMap(new Function<AppConfig, ObservableSource<ApiDeviceIdZip>>() {
                       @Override
                       public ObservableSource<ApiDeviceIdZip> apply(AppConfig appConfig) throws Exception {
-                        // The API is built from the config just fetched, not the stored one, so a
-                        // changed API server takes effect in this same session.
-                        LanviraTvApi lanviraTvApi = mAuthenticator.getApi(accessToken, appConfig.apiServer);
+                        // The API is built from the config just fetched, not the stored one, and the
+                        // token that fetched it, so a changed API server takes effect in this same
+                        // session.
+                        LanviraTvApi lanviraTvApi = mAuthenticator.getApi(token[0], appConfig.apiServer);
                         return checkIfStoredDeviceIdIsValidElseRegisterDevice(lanviraTvApi);
                       }
                     });

@@ -134,4 +134,16 @@ public class RepositoryTest {
         assertEquals("Playlist updated", api.logs(id).get(0).get("description"));
         assertEquals(0, Realm.getDefaultInstance().where(DeviceLogsProxy.class).count());
     }
+
+    @Test
+    public void aSessionWithAnExpiredStoredTokenRegistersTheDeviceWithTheRenewedToken() throws Exception {
+        String id = register();
+        signIn(id);
+        assertNotNull(await(() -> db.getDeviceDao().getAccessToken().blockingFirst().getAccessToken()));
+        db.getDeviceDao().deleteAllDevices().blockingFirst();
+        api.expireTokens();
+
+        String newId = auth.createSession("password", "cid", "secret", "user", "pw").blockingFirst().getDeviceId();
+        assertEquals(List.of(id, newId), api.deviceIds());
+    }
 }
