@@ -4,7 +4,8 @@
 // that the commit publishes. Objects read out are copies bound to their row, results run their query
 // again on each read, and change listeners run on their thread's Looper after each commit that
 // touched a class their results reach. As Realm's live lists do, the lists read out on a thread lose
-// the objects that thread deletes.
+// the objects that thread deletes; and as in Realm, what a thread's instances read out is no longer
+// valid once the thread's last instance is closed.
 package io.realm;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import io.realm.annotations.PrimaryKey;
 
 import java.io.Closeable;
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -43,9 +45,12 @@ public class Realm implements Closeable {
 
     private record Listener(Realm realm, RealmResults<?> results, RealmChangeListener<?> listener, Handler handler) {}
 
-    // Realm keeps one instance per thread; this stand-in makes a new one each time, so the instances
-    // of a thread share what they have read out.
+    // Realm keeps one instance per thread, counting its opens and closes; this stand-in makes a new
+    // one each time, so the instances of a thread share the count and what they have read out.
     private static final class Shared {
+        private final Thread thread = Thread.currentThread();
+        private int open;
+        private volatile boolean closed;
         private final List<WeakReference<Object>> handedOut = new ArrayList<>();
 
         synchronized void handOut(Object object) {
@@ -58,10 +63,30 @@ public class Realm implements Closeable {
                 if (r.get() instanceof RealmList) ((RealmList<?>) r.get()).removeIf(e -> e.getClass() == type && Objects.equals(((RealmObject) e).rowKey, key));
             }
         }
+
+        // Realm's objects throw on any read once closed; the stand-in's cannot, so their fields
+        // are cleared.
+        synchronized void close() {
+            closed = true;
+            for (WeakReference<Object> r : handedOut) {
+                if (r.get() instanceof RealmList) ((RealmList<?>) r.get()).clear();
+                if (r.get() instanceof RealmObject) {
+                    for (Field f : fields(r.get().getClass())) {
+                        try {
+                            f.set(r.get(), f.getType().isPrimitive() ? Array.get(Array.newInstance(f.getType(), 1), 0) : null);
+                        } catch (IllegalAccessException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                }
+            }
+            handedOut.clear();
+        }
     }
 
     private static final Map<Thread, Shared> SHARED = new HashMap<>();
     private final Shared shared;
+    private boolean closed;
 
     private static RealmConfiguration defaultConfiguration;
     private static final ReentrantLock WRITE = new ReentrantLock();
@@ -83,7 +108,9 @@ public class Realm implements Closeable {
 
     public static synchronized Realm getDefaultInstance() {
         if (defaultConfiguration == null) throw new IllegalStateException("Call Realm.init(Context) first.");
-        return new Realm(SHARED.computeIfAbsent(Thread.currentThread(), t -> new Shared()));
+        Shared shared = SHARED.computeIfAbsent(Thread.currentThread(), t -> new Shared());
+        shared.open++;
+        return new Realm(shared);
     }
 
     private Realm(Shared shared) {
@@ -93,6 +120,13 @@ public class Realm implements Closeable {
     @Override
     public void close() {
         LISTENERS.removeIf(l -> l.realm() == this);
+        synchronized (Realm.class) {
+            if (closed) return;
+            closed = true;
+            if (--shared.open > 0) return;
+            SHARED.remove(shared.thread, shared);
+        }
+        shared.close();
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -143,6 +177,23 @@ public class Realm implements Closeable {
         save(object, true, new IdentityHashMap<>());
     }
 
+    public <E extends RealmObject> E copyFromRealm(E object) {
+        return copyFromRealm(Collections.singletonList(object)).get(0);
+    }
+
+    // Unmanaged copies of the objects and of all they link to.
+    @SuppressWarnings("unchecked")
+    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> objects) {
+        checkOpen();
+        Map<List<Object>, RealmObject> cache = new HashMap<>();
+        List<E> copies = new ArrayList<>();
+        for (E object : objects) {
+            if (object.realm == null) throw new IllegalArgumentException("Only valid managed objects can be copied from Realm.");
+            copies.add((E) read(object.getClass(), object.rowKey, view(), cache, false));
+        }
+        return copies;
+    }
+
     public void delete(Class<? extends RealmObject> type) {
         checkWrite();
         table(type).clear();
@@ -170,7 +221,7 @@ public class Realm implements Closeable {
         List<E> objects = new ArrayList<>();
         for (Object key : keys(view, type, conditions)) {
             if (objects.size() == limit) break;
-            objects.add((E) read(type, key, view, cache));
+            objects.add((E) read(type, key, view, cache, true));
         }
         return objects;
     }
@@ -198,6 +249,10 @@ public class Realm implements Closeable {
         return WRITE.isHeldByCurrentThread() ? working : committed;
     }
 
+    void checkOpen() {
+        if (shared.closed) throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+    }
+
     private static void checkWrite() {
         if (!WRITE.isHeldByCurrentThread()) throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");
     }
@@ -220,7 +275,7 @@ public class Realm implements Closeable {
     private <E extends RealmObject> E save(E object, boolean update, Map<Object, Object> done) {
         checkWrite();
         Object key = write(object, update, done);
-        return (E) read(object.getClass(), key, working, new HashMap<>());
+        return (E) read(object.getClass(), key, working, new HashMap<>(), true);
     }
 
     // Stores the object and, as rows of their own, the objects it links to; returns its key.
@@ -251,8 +306,9 @@ public class Realm implements Closeable {
         return key;
     }
 
-    // Builds a copy of the row bound to it; links to deleted rows read as null or are left out of lists.
-    private RealmObject read(Class<?> type, Object key, Map<Class<?>, LinkedHashMap<Object, Map<String, Object>>> view, Map<List<Object>, RealmObject> cache) {
+    // Builds a copy of the row, bound to it when managed; links to deleted rows read as null or are
+    // left out of lists.
+    private RealmObject read(Class<?> type, Object key, Map<Class<?>, LinkedHashMap<Object, Map<String, Object>>> view, Map<List<Object>, RealmObject> cache, boolean managed) {
         List<Object> id = Arrays.asList(type, key);
         RealmObject object = cache.get(id);
         if (object != null) return object;
@@ -263,8 +319,11 @@ public class Realm implements Closeable {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        object.realm = this;
-        object.rowKey = key;
+        if (managed) {
+            object.realm = this;
+            object.rowKey = key;
+            shared.handOut(object);
+        }
         cache.put(id, object);
         Map<String, Object> row = view.get(type).get(key);
         for (Field field : fields(type)) {
@@ -272,12 +331,12 @@ public class Realm implements Closeable {
             if (field.getType() == RealmList.class) {
                 RealmList<Object> list = new RealmList<>();
                 Class<?> element = elementType(field);
-                if (value != null) for (Object k : (List<?>) value) if (exists(view, element, k)) list.add(read(element, k, view, cache));
-                shared.handOut(list);
+                if (value != null) for (Object k : (List<?>) value) if (exists(view, element, k)) list.add(read(element, k, view, cache, managed));
+                if (managed) shared.handOut(list);
                 value = list;
             } else if (value instanceof Link) {
                 Object k = ((Link) value).key();
-                value = exists(view, field.getType(), k) ? read(field.getType(), k, view, cache) : null;
+                value = exists(view, field.getType(), k) ? read(field.getType(), k, view, cache, managed) : null;
             }
             try {
                 field.set(object, value);

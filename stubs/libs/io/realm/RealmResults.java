@@ -1,5 +1,6 @@
 // Stand-in for Realm's RealmResults: live results that run their query on each read; iteration
-// walks a snapshot, so rows may be deleted while iterating.
+// walks a snapshot, so rows may be deleted while iterating. They cannot be read once their Realm is
+// closed.
 package io.realm;
 
 import java.util.AbstractList;
@@ -20,11 +21,13 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
 
     @Override
     public int size() {
+        realm.checkOpen();
         return realm.keys(type, conditions).size();
     }
 
     @Override
     public E get(int index) {
+        realm.checkOpen();
         return realm.select(type, conditions, index + 1).get(index);
     }
 
@@ -34,6 +37,7 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
 
     @Override
     public Iterator<E> iterator() {
+        realm.checkOpen();
         return realm.select(type, conditions, Integer.MAX_VALUE).iterator();
     }
 

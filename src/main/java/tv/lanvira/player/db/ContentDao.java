@@ -1,7 +1,6 @@
 package tv.lanvira.player.db;
 
 import io.reactivex.Observable;
-import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -16,6 +15,6 @@ public interface ContentDao {
 
     Observable<ContentProxy> saveContent(ContentProxy contentProxy);
 
-    Observable<RealmResults<ContentProxy>> getContents();
+    Observable<List<ContentProxy>> getContents();
 
 }

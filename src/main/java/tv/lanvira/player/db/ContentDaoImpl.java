@@ -5,7 +5,6 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposables;
 import io.realm.Realm;
-import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -81,16 +80,16 @@ class ContentDaoImpl implements ContentDao {
     }
 
     @Override
-    public Observable<RealmResults<ContentProxy>> getContents() {
-        return Observable.create(new ObservableOnSubscribe<RealmResults<ContentProxy>>() {
+    public Observable<List<ContentProxy>> getContents() {
+        return Observable.create(new ObservableOnSubscribe<List<ContentProxy>>() {
             @Override
-            public void subscribe(ObservableEmitter<RealmResults<ContentProxy>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<ContentProxy>> emitter) throws Exception {
                 Realm realm = Realm.getDefaultInstance();
 
                 try {
-                    // The results are tied to this Realm, which stays open until the subscriber
-                    // disposes, so they can still be read after completion.
-                    emitter.onNext(realm.where(ContentProxy.class).findAll());
+                    // The results are copied out of this Realm, which completion closes, so they
+                    // can still be read after completion.
+                    emitter.onNext(realm.copyFromRealm(realm.where(ContentProxy.class).findAll()));
 
                 } catch (Throwable throwable) {
                     emitter.onError(throwable);

@@ -132,4 +132,12 @@ public class RealmDbTest {
         assertEquals(0, realm.where(WidgetProxy.class).count());
         realm.close();
     }
+
+    @Test
+    public void whatTheDaosEmitCanStillBeReadAfterTheirStreamsComplete() {
+        db.getDeviceDao().saveDevice(new DeviceProxy("dev-1", List.of(new ContentProxy(71, null, null, null, true)))).blockingFirst();
+        // Nothing joins ContentDao to Database yet; DatabaseModule provides it.
+        ContentDao contentDao = DatabaseModule.provideContentDao();
+        assertEquals(71, contentDao.getContents().blockingFirst().get(0).getId());
+    }
 }
