@@ -76,7 +76,7 @@ class AppConfigDaoImpl implements AppConfigDao {
 
                     if (configs != null && configs.size() > 0) {
                         // If several rows exist, only the first is emitted.
-                        emitter.onNext(configs.first());
+                        emitter.onNext(realm.copyFromRealm(configs.first()));
                     }
                     else {
                         // An empty store yields a blank config object rather than an empty stream.
