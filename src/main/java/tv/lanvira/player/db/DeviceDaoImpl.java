@@ -24,8 +24,8 @@ import tv.lanvira.player.db.models.dbproxy.content.ContentProxy;
 
 /**
  * Each Observable or Flowable opens its own default Realm instance on subscribe and closes it only
- * from the emitter's disposable, so managed objects it emits stay usable until the subscriber
- * disposes.
+ * from the emitter's disposable, which also runs on completion; so the Observables emit unmanaged
+ * copies, and the managed objects the Flowables emit stay usable until the subscriber disposes.
  */
 class DeviceDaoImpl implements DeviceDao {
 
@@ -164,9 +164,9 @@ class DeviceDaoImpl implements DeviceDao {
                         }
                     });
                     Timber.d("Device saved id = " + device.getDeviceId());
-                    // The emitted object is the managed copy, which is only valid while this
-                    // subscription's realm stays open.
-                    emitter.onNext((DeviceProxy) holder.managedDeviceProxy);
+                    // The emitted object is an unmanaged copy of the managed one, so it stays valid
+                    // after completion closes this subscription's realm.
+                    emitter.onNext(realm.copyFromRealm((DeviceProxy) holder.managedDeviceProxy));
                 } catch (Throwable t) {
                     Timber.d(t);
                     emitter.onError(t);
@@ -196,7 +196,7 @@ class DeviceDaoImpl implements DeviceDao {
                 try {
                     RealmResults<DeviceProxy> devices = realm.where(DeviceProxy.class).findAll();
                     if (!devices.isEmpty()) {
-                        emitter.onNext(devices.first());
+                        emitter.onNext(realm.copyFromRealm(devices.first()));
                     } else {
                         emitter.onNext(new DeviceProxy(null));
                     }
@@ -329,7 +329,7 @@ class DeviceDaoImpl implements DeviceDao {
                 try {
                     RealmResults<AccessTokenProxy> accessTokenProxies = realm.where(AccessTokenProxy.class).findAll();
                     if (!accessTokenProxies.isEmpty()) {
-                        emitter.onNext(accessTokenProxies.first());
+                        emitter.onNext(realm.copyFromRealm(accessTokenProxies.first()));
                     } else {
                         emitter.onNext(new AccessTokenProxy(null, null));
                     }

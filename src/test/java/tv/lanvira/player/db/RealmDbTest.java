@@ -139,5 +139,6 @@ public class RealmDbTest {
         // Nothing joins ContentDao to Database yet; DatabaseModule provides it.
         ContentDao contentDao = DatabaseModule.provideContentDao();
         assertEquals(71, contentDao.getContents().blockingFirst().get(0).getId());
+        assertEquals("dev-2", db.getDeviceDao().saveDevice(new DeviceProxy("dev-2")).toList().blockingGet().get(0).getDeviceId());
     }
 }
