@@ -6,6 +6,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposables;
 import io.realm.Realm;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import tv.lanvira.player.db.models.dbproxy.content.ContentProxy;
@@ -18,16 +19,18 @@ class ContentDaoImpl implements ContentDao {
             @Override
             public void subscribe(final ObservableEmitter<List<ContentProxy>> e) throws Exception {
                 final Realm realm = Realm.getDefaultInstance();
+                final List<ContentProxy> saved = new ArrayList<>();
 
                 try {
                     realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            // The emitted list holds Realm-managed copies, not the objects passed
-                            // in.
-                            e.onNext(realm.copyToRealm(contentProxies));
+                            saved.addAll(realm.copyToRealm(contentProxies));
                         }
                     });
+                    // Emitted once committed: copies of the stored items, not the objects passed
+                    // in, which stay valid after completion closes the Realm.
+                    e.onNext(realm.copyFromRealm(saved));
                 } catch (Throwable throwable) {
                     // After onError, the following onComplete call has no effect on the
                     // subscriber.
@@ -52,17 +55,18 @@ class ContentDaoImpl implements ContentDao {
             @Override
             public void subscribe(final ObservableEmitter<ContentProxy> e) throws Exception {
                 final Realm realm = Realm.getDefaultInstance();
+                final ContentProxy[] saved = new ContentProxy[1];
 
                 try {
 
                     realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            // The emitted object is the managed copy made by copyToRealm, not the
-                            // argument.
-                            e.onNext(realm.copyToRealm(contentProxy));
+                            saved[0] = realm.copyToRealm(contentProxy);
                         }
                     });
+                    // Emitted once committed: a copy of the stored object, not the argument.
+                    e.onNext(realm.copyFromRealm(saved[0]));
                 } catch (Throwable throwable) {
                     e.onError(throwable);
                 }
