@@ -3,7 +3,9 @@
 // elements are rows of their own, referred to by key. Writes run one at a time on a copy of the store
 // that the commit publishes. Objects read out are copies bound to their row, results run their query
 // again on each read, and change listeners run on their thread's Looper after each commit that
-// touched a class their results reach.
+// touched a class their results reach. As Realm's live lists do, the lists read out on a thread lose
+// the objects that thread deletes; and as in Realm, what a thread's instances read out is no longer
+// valid once the thread's last instance is closed.
 package io.realm;
 
 import android.content.Context;
@@ -13,6 +15,8 @@ import android.os.Looper;
 import io.realm.annotations.PrimaryKey;
 
 import java.io.Closeable;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -41,6 +45,49 @@ public class Realm implements Closeable {
 
     private record Listener(Realm realm, RealmResults<?> results, RealmChangeListener<?> listener, Handler handler) {}
 
+    // Realm keeps one instance per thread, counting its opens and closes; this stand-in makes a new
+    // one each time, so the instances of a thread share the count and what they have read out.
+    private static final class Shared {
+        private final Thread thread = Thread.currentThread();
+        private int open;
+        private volatile boolean closed;
+        private final List<WeakReference<Object>> handedOut = new ArrayList<>();
+
+        synchronized void handOut(Object object) {
+            if (handedOut.size() % 1024 == 1023) handedOut.removeIf(r -> r.get() == null);
+            handedOut.add(new WeakReference<>(object));
+        }
+
+        synchronized void removeFromLists(Class<?> type, Object key) {
+            for (WeakReference<Object> r : handedOut) {
+                if (r.get() instanceof RealmList) ((RealmList<?>) r.get()).removeIf(e -> e.getClass() == type && Objects.equals(((RealmObject) e).rowKey, key));
+            }
+        }
+
+        // Realm's objects throw on any read once closed; the stand-in's cannot, so their fields
+        // are cleared.
+        synchronized void close() {
+            closed = true;
+            for (WeakReference<Object> r : handedOut) {
+                if (r.get() instanceof RealmList) ((RealmList<?>) r.get()).clear();
+                if (r.get() instanceof RealmObject) {
+                    for (Field f : fields(r.get().getClass())) {
+                        try {
+                            f.set(r.get(), f.getType().isPrimitive() ? Array.get(Array.newInstance(f.getType(), 1), 0) : null);
+                        } catch (IllegalAccessException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                }
+            }
+            handedOut.clear();
+        }
+    }
+
+    private static final Map<Thread, Shared> SHARED = new HashMap<>();
+    private final Shared shared;
+    private boolean closed;
+
     private static RealmConfiguration defaultConfiguration;
     private static final ReentrantLock WRITE = new ReentrantLock();
     private static volatile Map<Class<?>, LinkedHashMap<Object, Map<String, Object>>> committed = new HashMap<>();
@@ -61,12 +108,25 @@ public class Realm implements Closeable {
 
     public static synchronized Realm getDefaultInstance() {
         if (defaultConfiguration == null) throw new IllegalStateException("Call Realm.init(Context) first.");
-        return new Realm();
+        Shared shared = SHARED.computeIfAbsent(Thread.currentThread(), t -> new Shared());
+        shared.open++;
+        return new Realm(shared);
+    }
+
+    private Realm(Shared shared) {
+        this.shared = shared;
     }
 
     @Override
     public void close() {
         LISTENERS.removeIf(l -> l.realm() == this);
+        synchronized (Realm.class) {
+            if (closed) return;
+            closed = true;
+            if (--shared.open > 0) return;
+            SHARED.remove(shared.thread, shared);
+        }
+        shared.close();
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -94,6 +154,10 @@ public class Realm implements Closeable {
         }
     }
 
+    public boolean isInTransaction() {
+        return WRITE.isHeldByCurrentThread();
+    }
+
     public <E extends RealmObject> E copyToRealm(E object) {
         return save(object, false, new IdentityHashMap<>());
     }
@@ -111,6 +175,23 @@ public class Realm implements Closeable {
 
     public void insertOrUpdate(RealmObject object) {
         save(object, true, new IdentityHashMap<>());
+    }
+
+    public <E extends RealmObject> E copyFromRealm(E object) {
+        return copyFromRealm(Collections.singletonList(object)).get(0);
+    }
+
+    // Unmanaged copies of the objects and of all they link to.
+    @SuppressWarnings("unchecked")
+    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> objects) {
+        checkOpen();
+        Map<List<Object>, RealmObject> cache = new HashMap<>();
+        List<E> copies = new ArrayList<>();
+        for (E object : objects) {
+            if (object.realm == null) throw new IllegalArgumentException("Only valid managed objects can be copied from Realm.");
+            copies.add((E) read(object.getClass(), object.rowKey, view(), cache, false));
+        }
+        return copies;
     }
 
     public void delete(Class<? extends RealmObject> type) {
@@ -140,7 +221,7 @@ public class Realm implements Closeable {
         List<E> objects = new ArrayList<>();
         for (Object key : keys(view, type, conditions)) {
             if (objects.size() == limit) break;
-            objects.add((E) read(type, key, view, cache));
+            objects.add((E) read(type, key, view, cache, true));
         }
         return objects;
     }
@@ -151,6 +232,7 @@ public class Realm implements Closeable {
         if (!table.containsKey(key)) throw new IllegalStateException("Object is no longer valid to operate on.");
         table.remove(key);
         changed.add(type);
+        shared.removeFromLists(type, key);
     }
 
     void addListener(RealmResults<?> results, RealmChangeListener<?> listener) {
@@ -165,6 +247,10 @@ public class Realm implements Closeable {
 
     private static Map<Class<?>, LinkedHashMap<Object, Map<String, Object>>> view() {
         return WRITE.isHeldByCurrentThread() ? working : committed;
+    }
+
+    void checkOpen() {
+        if (shared.closed) throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
     }
 
     private static void checkWrite() {
@@ -189,7 +275,7 @@ public class Realm implements Closeable {
     private <E extends RealmObject> E save(E object, boolean update, Map<Object, Object> done) {
         checkWrite();
         Object key = write(object, update, done);
-        return (E) read(object.getClass(), key, working, new HashMap<>());
+        return (E) read(object.getClass(), key, working, new HashMap<>(), true);
     }
 
     // Stores the object and, as rows of their own, the objects it links to; returns its key.
@@ -220,8 +306,9 @@ public class Realm implements Closeable {
         return key;
     }
 
-    // Builds a copy of the row bound to it; links to deleted rows read as null or are left out of lists.
-    private RealmObject read(Class<?> type, Object key, Map<Class<?>, LinkedHashMap<Object, Map<String, Object>>> view, Map<List<Object>, RealmObject> cache) {
+    // Builds a copy of the row, bound to it when managed; links to deleted rows read as null or are
+    // left out of lists.
+    private RealmObject read(Class<?> type, Object key, Map<Class<?>, LinkedHashMap<Object, Map<String, Object>>> view, Map<List<Object>, RealmObject> cache, boolean managed) {
         List<Object> id = Arrays.asList(type, key);
         RealmObject object = cache.get(id);
         if (object != null) return object;
@@ -232,8 +319,11 @@ public class Realm implements Closeable {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        object.realm = this;
-        object.rowKey = key;
+        if (managed) {
+            object.realm = this;
+            object.rowKey = key;
+            shared.handOut(object);
+        }
         cache.put(id, object);
         Map<String, Object> row = view.get(type).get(key);
         for (Field field : fields(type)) {
@@ -241,11 +331,12 @@ public class Realm implements Closeable {
             if (field.getType() == RealmList.class) {
                 RealmList<Object> list = new RealmList<>();
                 Class<?> element = elementType(field);
-                if (value != null) for (Object k : (List<?>) value) if (exists(view, element, k)) list.add(read(element, k, view, cache));
+                if (value != null) for (Object k : (List<?>) value) if (exists(view, element, k)) list.add(read(element, k, view, cache, managed));
+                if (managed) shared.handOut(list);
                 value = list;
             } else if (value instanceof Link) {
                 Object k = ((Link) value).key();
-                value = exists(view, field.getType(), k) ? read(field.getType(), k, view, cache) : null;
+                value = exists(view, field.getType(), k) ? read(field.getType(), k, view, cache, managed) : null;
             }
             try {
                 field.set(object, value);

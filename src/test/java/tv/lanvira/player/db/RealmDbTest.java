@@ -105,4 +105,42 @@ public class RealmDbTest {
         assertEquals(last.getId(), rows.first().getId());
         realm.close();
     }
+
+    @Test
+    public void deletingTheDevicesDeletesEveryContentAndEveryFileAndWidgetOfItsPlaylists() {
+        List<ContentProxy> contents = new ArrayList<>();
+        for (int c = 1; c <= 2; c++) {
+            List<PlaylistFileProxy> files = new ArrayList<>();
+            List<PlaylistWidgetProxy> widgets = new ArrayList<>();
+            for (int id = 10 * c; id < 10 * c + 2; id++) {
+                widgets.add(new PlaylistWidgetProxy(id, new WidgetProxy(id, "Clock", 1, "clock", null)));
+                files.add(new PlaylistFileProxy(id, id, new ContentFileProxy(id, "f.png", "png", 10L, "image", 1, null, "https://files/f.png"),
+                        null, 5000L, null, null, "file", 1, null, null));
+            }
+            PlaylistTemplateProxy template = new PlaylistTemplateProxy(c, true, null, new TemplateProxy(c, "full"),
+                    null, null, null, null, null, null, null, null, null, null);
+            contents.add(new ContentProxy(c, new PlaylistProxy(c, "P" + c, files, template, widgets, null, null, null, 0, null, null, false), null, null, true));
+        }
+        db.getDeviceDao().saveDevice(new DeviceProxy("dev-1", contents)).blockingFirst();
+
+        assertTrue(db.getDeviceDao().deleteAllDevices().blockingFirst());
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(0, realm.where(ContentProxy.class).count());
+        assertEquals(0, realm.where(PlaylistFileProxy.class).count());
+        assertEquals(0, realm.where(ContentFileProxy.class).count());
+        assertEquals(0, realm.where(PlaylistWidgetProxy.class).count());
+        assertEquals(0, realm.where(WidgetProxy.class).count());
+        realm.close();
+    }
+
+    @Test
+    public void whatTheDaosEmitCanStillBeReadAfterTheirStreamsComplete() {
+        db.getDeviceDao().saveDevice(new DeviceProxy("dev-1", List.of(new ContentProxy(71, null, null, null, true)))).blockingFirst();
+        // Nothing joins ContentDao to Database yet; DatabaseModule provides it.
+        ContentDao contentDao = DatabaseModule.provideContentDao();
+        assertEquals(71, contentDao.getContents().blockingFirst().get(0).getId());
+        assertEquals("dev-3", contentDao.saveAllContent(List.of(new ContentProxy(72, null, null, "dev-3", true))).blockingFirst().get(0).getDeviceId());
+        assertEquals("dev-3", contentDao.saveContent(new ContentProxy(73, null, null, "dev-3", true)).blockingFirst().getDeviceId());
+        assertEquals("dev-2", db.getDeviceDao().saveDevice(new DeviceProxy("dev-2")).toList().blockingGet().get(0).getDeviceId());
+    }
 }
