@@ -95,6 +95,7 @@ public class PlaylistScheduler {
      * Only if none qualifies does it fall back to the first content without a schedule.
      */
     private void decideDefaultContent(List<Content> multipleContentList) {
+        mDefaultContent = null;
         for (Content content : multipleContentList ) {
             if (content.schedule != null) {
                 // A start at or after the current time means it hasn't begun yet, so it can't be
@@ -105,8 +106,8 @@ public class PlaylistScheduler {
                     continue;
                 if (content.playlist.items.isEmpty())
                     continue;
-                // mDefaultContent is never reset here, so a choice from an earlier list is kept
-                // and only replaced by a content that started more recently.
+                // mDefaultContent is reset above, so only the contents of this list compete; a
+                // later pick replaces it only if it started more recently.
                 if(mDefaultContent == null) {
                     mDefaultContent = content;
                 } else {

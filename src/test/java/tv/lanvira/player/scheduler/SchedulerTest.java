@@ -142,4 +142,29 @@ public class SchedulerTest {
         runUntil(() -> alarms.getScheduledAlarms().isEmpty());
         assertEquals(0, alarms.getScheduledAlarms().size());
     }
+
+    private int nextStartedContentId() throws InterruptedException {
+        Intent start = null;
+        for (int i = 0; i < 500 && start == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        return start.getBundleExtra(ContentDisplayActivity.EXTRAS_BUNDLE)
+                .<Content>getParcelable(ContentDisplayActivity.EXTRAS_PLAYLIST).id;
+    }
+
+    @Test
+    public void aDeviceUpdatePicksTheDefaultContentFromTheNewList() throws Exception {
+        SignageApi api = SignageApi.start();
+        SessionRepo session = session(api);
+        int loop = api.assignContent(deviceId, api.playlist("Loop", null, null, api.item("image", 5, null, null)), null, true);
+        session.getScheduledPlaylist().blockingFirst();
+        Robolectric.buildService(PlaylistSchedulerService.class).create();
+        assertEquals(loop, nextStartedContentId());
+        int started = api.assignContent(deviceId, api.playlist("Started", null, null, api.item("image", 5, null, null)),
+                api.schedule(new Date(System.currentTimeMillis() - HOUR), null, null, null, null, null), false);
+        session.getScheduledPlaylist().blockingFirst();
+        assertEquals(started, nextStartedContentId());
+    }
 }
