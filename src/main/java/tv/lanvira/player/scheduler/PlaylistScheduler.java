@@ -153,10 +153,13 @@ public class PlaylistScheduler {
         // device clock.
         long scheduleStart = mTimeSyncer.getTimeOnDevice(schedule.start.getTime());
 
-        // Starts already in the past are skipped and their id isn't recorded, including repeating
-        // schedules whose first occurrence has passed.
+        // One-time starts already in the past are skipped and their id isn't recorded; a repeating
+        // schedule whose first occurrence has passed moves on to its next occurrence.
         if (scheduleStart < mTimeSyncer.getCurrentTimeInMillis()) { //If the start time is surpassed
-            return;
+            if (!schedule.isRepeat)
+                return;
+            long interval = schedule.repeatInterval.equals("weekly") ? AlarmManager.INTERVAL_DAY*7 : AlarmManager.INTERVAL_DAY;
+            scheduleStart += ((mTimeSyncer.getCurrentTimeInMillis() - scheduleStart) / interval + 1) * interval;
         }
 
         // A repeatInterval other than "daily" or "weekly" sets no alarm, but its id is still

@@ -167,4 +167,23 @@ public class SchedulerTest {
         session.getScheduledPlaylist().blockingFirst();
         assertEquals(started, nextStartedContentId());
     }
+
+    @Test
+    public void repeatingContentThatStartedInThePastGetsAnAlarmForItsNextStart() throws Exception {
+        SignageApi api = SignageApi.start();
+        SessionRepo session = session(api);
+        long now = System.currentTimeMillis() / 1000 * 1000;
+        api.assignContent(deviceId, api.playlist("Daily", null, null, api.item("image", 5, null, null)),
+                api.schedule(new Date(now - 2 * HOUR), null, "daily", 3, null, null), false);
+        api.assignContent(deviceId, api.playlist("Weekly", null, null, api.item("image", 5, null, null)),
+                api.schedule(new Date(now - 24 * HOUR), null, "weekly", 3, "monday", null), false);
+        session.getScheduledPlaylist().blockingFirst();
+        Robolectric.buildService(PlaylistSchedulerService.class).create();
+        runUntil(() -> alarms.getScheduledAlarms().size() == 2);
+        List<String> times = new ArrayList<>();
+        for (ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            times.add((alarm.getTriggerAtMs() - now) / HOUR + "h/" + alarm.getIntervalMs() / AlarmManager.INTERVAL_DAY + "d");
+        }
+        assertEquals(List.of("22h/1d", "144h/7d"), times);
+    }
 }
