@@ -55,10 +55,11 @@ public class PlaylistScheduler {
     }
 
     /**
-     * Each call replaces mDeviceWatcherSub without disposing the earlier subscription, so repeated
-     * calls leave every earlier subscription still running.
+     * Subscribes once: while the earlier subscription still runs, a repeated call does nothing.
      */
     public void startObservingOnThread(ManagedHandlerThread deviceWatcherThread) {
+        if (mDeviceWatcherSub != null && !mDeviceWatcherSub.isDisposed())
+            return;
         mDeviceWatcherSub = mReadonlyRepository.observeDevice()
                 .filter(new Predicate<Device>() {
                     @Override

@@ -35,8 +35,8 @@ public class PlaylistSchedulerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // This is called on every start command as well as in onCreate, so each start adds another
-        // subscription.
+        // This is called on every start command as well as in onCreate; the scheduler keeps its one
+        // running subscription.
         mPlaylistScheduler.startObservingOnThread(mDeviceWatcherThread);
         // START_STICKY asks the system to recreate the service after it is killed, so observation
         // resumes.

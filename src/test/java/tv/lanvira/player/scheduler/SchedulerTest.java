@@ -186,4 +186,19 @@ public class SchedulerTest {
         }
         assertEquals(List.of("22h/1d", "144h/7d"), times);
     }
+
+    @Test
+    public void aStartedSchedulerServiceStartsTheContentOnce() throws Exception {
+        SignageApi api = SignageApi.start();
+        SessionRepo session = session(api);
+        api.assignContent(deviceId, api.playlist("Loop", null, null, api.item("image", 5, null, null)), null, true);
+        session.getScheduledPlaylist().blockingFirst();
+        Robolectric.buildService(PlaylistSchedulerService.class).create().startCommand(0, 1);
+        int[] starts = {0};
+        runUntil(() -> {
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) starts[0]++;
+            return starts[0] > 1;
+        });
+        assertEquals(1, starts[0]);
+    }
 }
