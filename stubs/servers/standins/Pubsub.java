@@ -5,6 +5,9 @@ import com.corundumstudio.socketio.SocketIOServer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the pubsub server (https://notification.example/, mapped to 127.0.0.2:443): a
@@ -13,6 +16,7 @@ import java.io.IOException;
  */
 public final class Pubsub {
     private final SocketIOServer server;
+    private final List<String> subscribed = new CopyOnWriteArrayList<>();
 
     Pubsub(String keyStore) throws IOException {
         Configuration config = new Configuration();
@@ -23,13 +27,21 @@ public final class Pubsub {
         config.setSSLProtocol("TLS");
         config.getSocketConfig().setReuseAddress(true);
         server = new SocketIOServer(config);
-        server.addEventListener("subscribe", String.class, (client, deviceId, ack) -> client.joinRoom(deviceId));
+        server.addEventListener("subscribe", String.class, (client, deviceId, ack) -> {
+            subscribed.add(String.valueOf(deviceId));
+            client.joinRoom(deviceId);
+        });
         server.start();
     }
 
     /** True once a client has subscribed to the device's commands. */
     public boolean isSubscribed(String deviceId) {
         return !server.getRoomOperations(deviceId).getClients().isEmpty();
+    }
+
+    /** The device ids of every subscribe event received so far, oldest first ("null" for none). */
+    public List<String> subscribed() {
+        return new ArrayList<>(subscribed);
     }
 
     /** Pushes a command (its JSON string) to every client subscribed to the device. */

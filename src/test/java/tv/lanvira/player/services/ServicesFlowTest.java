@@ -1,5 +1,6 @@
 package tv.lanvira.player.services;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import tv.lanvira.player.db.Db;
 import tv.lanvira.player.db.DeviceDao;
 import tv.lanvira.player.repository.Repository;
 import tv.lanvira.player.repository.immutables.content.Content;
+import tv.lanvira.player.services.pubsub.PubsubListenerService;
 
 /** The session services at work in the running app, from an assigned device on. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +120,16 @@ public class ServicesFlowTest {
                     .apply(new RequestOptions().onlyRetrieveFromCache(true)).submit().get().exists());
             assertTrue(host.runUntil(cached::isDone, 20000) && cached.get());
         }
+    }
+
+    @Test
+    public void aDeviceWithoutIdIsNeverSubscribedToPubsub() {
+        new Repository(app, SignageApi.BASE_URL, app.getCacheDir(), false, "1.5.6", "LanviraTvPlayer", "20150924")
+                .getAuthRepo().deleteAll(app);
+        int before = api.pubsub.subscribed().size();
+        PubsubListenerService.start(app);
+        PubsubListenerService.start(app);
+        host.runFor(3000);
+        assertFalse(api.pubsub.subscribed().subList(before, api.pubsub.subscribed().size()).contains("null"));
     }
 }

@@ -124,7 +124,7 @@ public class PubsubListenerService extends Service implements LanviraTvSubscribe
                         Timber.d("PubsubListener: Device isEmpty = %s", isEmptyString(device.deviceId));
                         if (mDeviceId == null) {
                             mDeviceId = device.deviceId;
-                            return true;
+                            return !isEmptyString(mDeviceId);
                         }
 
                         // Passes only a non-empty id that differs from the last one, so repeats of
