@@ -29,6 +29,7 @@ import tv.lanvira.player.LanviraTvPlayerApplication;
 import tv.lanvira.player.contentdisplay.image.GlideFileKeyUrl;
 import tv.lanvira.player.db.Db;
 import tv.lanvira.player.db.DeviceDao;
+import tv.lanvira.player.db.models.dbproxy.DeviceProxy;
 import tv.lanvira.player.repository.Repository;
 import tv.lanvira.player.repository.immutables.content.Content;
 import tv.lanvira.player.services.pubsub.PubsubListenerService;
@@ -131,5 +132,18 @@ public class ServicesFlowTest {
         PubsubListenerService.start(app);
         host.runFor(3000);
         assertFalse(api.pubsub.subscribed().subList(before, api.pubsub.subscribed().size()).contains("null"));
+    }
+
+    @Test
+    public void aDestroyedPubsubServiceStartedTwiceNoLongerFollowsTheDeviceId() {
+        PubsubListenerService.start(app);
+        host.step();
+        host.services.remove(PubsubListenerService.class).destroy();
+        host.runFor(500);
+        DeviceDao devices = new Db().create(app).getDeviceDao();
+        devices.deleteAllDevices().blockingFirst();
+        devices.saveDevice(new DeviceProxy("moved")).blockingFirst();
+        host.runFor(3000);
+        assertFalse(api.pubsub.subscribed().contains("moved"));
     }
 }

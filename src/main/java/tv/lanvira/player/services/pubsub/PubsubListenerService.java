@@ -101,13 +101,14 @@ public class PubsubListenerService extends Service implements LanviraTvSubscribe
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Timber.d("PubsubListener service started");
-        // Each start command adds another device observer, and mDeviceSub keeps only the latest
-        // one.
+        // Each start command replaces the device observer; the earlier one is disposed first.
         observeDb();
         return START_STICKY;
     }
 
     private void observeDb() {
+        if (mDeviceSub != null)
+            mDeviceSub.dispose();
         mDeviceSub = mReadOnlyRepo
                 .observeDevice()
                 .onErrorResumeNext(new Function<Throwable, Publisher<? extends Device>>() {
