@@ -146,4 +146,13 @@ public class ServicesFlowTest {
         host.runFor(3000);
         assertFalse(api.pubsub.subscribed().contains("moved"));
     }
+
+    @Test
+    public void aNewDeviceIdDisconnectsThePubsubSocketOfTheOldOne() {
+        DeviceDao devices = new Db().create(app).getDeviceDao();
+        devices.deleteAllDevices().blockingFirst();
+        devices.saveDevice(new DeviceProxy("renamed")).blockingFirst();
+        assertTrue(host.runUntil(() -> api.pubsub.isSubscribed("renamed"), 20000));
+        assertTrue(host.runUntil(() -> !api.pubsub.isSubscribed(id), 5000));
+    }
 }

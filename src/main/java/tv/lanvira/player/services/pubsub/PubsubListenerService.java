@@ -246,8 +246,10 @@ public class PubsubListenerService extends Service implements LanviraTvSubscribe
     }
 
     private void subscribeToPubsubNow(String id) {
-        // The earlier mPubsubDisposable is not disposed before being replaced here, so a device id
-        // change leaves the previous socket subscription running.
+        // The earlier mPubsubDisposable is disposed before being replaced here, so a device id
+        // change disconnects the previous socket.
+        if (mPubsubDisposable != null)
+            mPubsubDisposable.dispose();
         mPubsubDisposable = observePubsub(id)
                 .subscribeOn(mPubsubListenerServiceThread.getScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
