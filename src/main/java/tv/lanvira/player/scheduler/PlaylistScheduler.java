@@ -55,10 +55,11 @@ public class PlaylistScheduler {
     }
 
     /**
-     * Each call replaces mDeviceWatcherSub without disposing the earlier subscription, so repeated
-     * calls leave every earlier subscription still running.
+     * Subscribes once: while the earlier subscription still runs, a repeated call does nothing.
      */
     public void startObservingOnThread(ManagedHandlerThread deviceWatcherThread) {
+        if (mDeviceWatcherSub != null && !mDeviceWatcherSub.isDisposed())
+            return;
         mDeviceWatcherSub = mReadonlyRepository.observeDevice()
                 .filter(new Predicate<Device>() {
                     @Override
@@ -95,6 +96,7 @@ public class PlaylistScheduler {
      * Only if none qualifies does it fall back to the first content without a schedule.
      */
     private void decideDefaultContent(List<Content> multipleContentList) {
+        mDefaultContent = null;
         for (Content content : multipleContentList ) {
             if (content.schedule != null) {
                 // A start at or after the current time means it hasn't begun yet, so it can't be
@@ -105,8 +107,8 @@ public class PlaylistScheduler {
                     continue;
                 if (content.playlist.items.isEmpty())
                     continue;
-                // mDefaultContent is never reset here, so a choice from an earlier list is kept
-                // and only replaced by a content that started more recently.
+                // mDefaultContent is reset above, so only the contents of this list compete; a
+                // later pick replaces it only if it started more recently.
                 if(mDefaultContent == null) {
                     mDefaultContent = content;
                 } else {
@@ -152,10 +154,13 @@ public class PlaylistScheduler {
         // device clock.
         long scheduleStart = mTimeSyncer.getTimeOnDevice(schedule.start.getTime());
 
-        // Starts already in the past are skipped and their id isn't recorded, including repeating
-        // schedules whose first occurrence has passed.
+        // One-time starts already in the past are skipped and their id isn't recorded; a repeating
+        // schedule whose first occurrence has passed moves on to its next occurrence.
         if (scheduleStart < mTimeSyncer.getCurrentTimeInMillis()) { //If the start time is surpassed
-            return;
+            if (!schedule.isRepeat)
+                return;
+            long interval = schedule.repeatInterval.equals("weekly") ? AlarmManager.INTERVAL_DAY*7 : AlarmManager.INTERVAL_DAY;
+            scheduleStart += ((mTimeSyncer.getCurrentTimeInMillis() - scheduleStart) / interval + 1) * interval;
         }
 
         // A repeatInterval other than "daily" or "weekly" sets no alarm, but its id is still

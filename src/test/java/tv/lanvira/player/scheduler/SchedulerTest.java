@@ -142,4 +142,63 @@ public class SchedulerTest {
         runUntil(() -> alarms.getScheduledAlarms().isEmpty());
         assertEquals(0, alarms.getScheduledAlarms().size());
     }
+
+    private int nextStartedContentId() throws InterruptedException {
+        Intent start = null;
+        for (int i = 0; i < 500 && start == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        return start.getBundleExtra(ContentDisplayActivity.EXTRAS_BUNDLE)
+                .<Content>getParcelable(ContentDisplayActivity.EXTRAS_PLAYLIST).id;
+    }
+
+    @Test
+    public void aDeviceUpdatePicksTheDefaultContentFromTheNewList() throws Exception {
+        SignageApi api = SignageApi.start();
+        SessionRepo session = session(api);
+        int loop = api.assignContent(deviceId, api.playlist("Loop", null, null, api.item("image", 5, null, null)), null, true);
+        session.getScheduledPlaylist().blockingFirst();
+        Robolectric.buildService(PlaylistSchedulerService.class).create();
+        assertEquals(loop, nextStartedContentId());
+        int started = api.assignContent(deviceId, api.playlist("Started", null, null, api.item("image", 5, null, null)),
+                api.schedule(new Date(System.currentTimeMillis() - HOUR), null, null, null, null, null), false);
+        session.getScheduledPlaylist().blockingFirst();
+        assertEquals(started, nextStartedContentId());
+    }
+
+    @Test
+    public void repeatingContentThatStartedInThePastGetsAnAlarmForItsNextStart() throws Exception {
+        SignageApi api = SignageApi.start();
+        SessionRepo session = session(api);
+        long now = System.currentTimeMillis() / 1000 * 1000;
+        api.assignContent(deviceId, api.playlist("Daily", null, null, api.item("image", 5, null, null)),
+                api.schedule(new Date(now - 2 * HOUR), null, "daily", 3, null, null), false);
+        api.assignContent(deviceId, api.playlist("Weekly", null, null, api.item("image", 5, null, null)),
+                api.schedule(new Date(now - 24 * HOUR), null, "weekly", 3, "monday", null), false);
+        session.getScheduledPlaylist().blockingFirst();
+        Robolectric.buildService(PlaylistSchedulerService.class).create();
+        runUntil(() -> alarms.getScheduledAlarms().size() == 2);
+        List<String> times = new ArrayList<>();
+        for (ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            times.add((alarm.getTriggerAtMs() - now) / HOUR + "h/" + alarm.getIntervalMs() / AlarmManager.INTERVAL_DAY + "d");
+        }
+        assertEquals(List.of("22h/1d", "144h/7d"), times);
+    }
+
+    @Test
+    public void aStartedSchedulerServiceStartsTheContentOnce() throws Exception {
+        SignageApi api = SignageApi.start();
+        SessionRepo session = session(api);
+        api.assignContent(deviceId, api.playlist("Loop", null, null, api.item("image", 5, null, null)), null, true);
+        session.getScheduledPlaylist().blockingFirst();
+        Robolectric.buildService(PlaylistSchedulerService.class).create().startCommand(0, 1);
+        int[] starts = {0};
+        runUntil(() -> {
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) starts[0]++;
+            return starts[0] > 1;
+        });
+        assertEquals(1, starts[0]);
+    }
 }

@@ -1,5 +1,6 @@
 package tv.lanvira.player.services;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +29,10 @@ import tv.lanvira.player.LanviraTvPlayerApplication;
 import tv.lanvira.player.contentdisplay.image.GlideFileKeyUrl;
 import tv.lanvira.player.db.Db;
 import tv.lanvira.player.db.DeviceDao;
+import tv.lanvira.player.db.models.dbproxy.DeviceProxy;
 import tv.lanvira.player.repository.Repository;
 import tv.lanvira.player.repository.immutables.content.Content;
+import tv.lanvira.player.services.pubsub.PubsubListenerService;
 
 /** The session services at work in the running app, from an assigned device on. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +121,38 @@ public class ServicesFlowTest {
                     .apply(new RequestOptions().onlyRetrieveFromCache(true)).submit().get().exists());
             assertTrue(host.runUntil(cached::isDone, 20000) && cached.get());
         }
+    }
+
+    @Test
+    public void aDeviceWithoutIdIsNeverSubscribedToPubsub() {
+        new Repository(app, SignageApi.BASE_URL, app.getCacheDir(), false, "1.5.6", "LanviraTvPlayer", "20150924")
+                .getAuthRepo().deleteAll(app);
+        int before = api.pubsub.subscribed().size();
+        PubsubListenerService.start(app);
+        PubsubListenerService.start(app);
+        host.runFor(3000);
+        assertFalse(api.pubsub.subscribed().subList(before, api.pubsub.subscribed().size()).contains("null"));
+    }
+
+    @Test
+    public void aDestroyedPubsubServiceStartedTwiceNoLongerFollowsTheDeviceId() {
+        PubsubListenerService.start(app);
+        host.step();
+        host.services.remove(PubsubListenerService.class).destroy();
+        host.runFor(500);
+        DeviceDao devices = new Db().create(app).getDeviceDao();
+        devices.deleteAllDevices().blockingFirst();
+        devices.saveDevice(new DeviceProxy("moved")).blockingFirst();
+        host.runFor(3000);
+        assertFalse(api.pubsub.subscribed().contains("moved"));
+    }
+
+    @Test
+    public void aNewDeviceIdDisconnectsThePubsubSocketOfTheOldOne() {
+        DeviceDao devices = new Db().create(app).getDeviceDao();
+        devices.deleteAllDevices().blockingFirst();
+        devices.saveDevice(new DeviceProxy("renamed")).blockingFirst();
+        assertTrue(host.runUntil(() -> api.pubsub.isSubscribed("renamed"), 20000));
+        assertTrue(host.runUntil(() -> !api.pubsub.isSubscribed(id), 5000));
     }
 }

@@ -101,13 +101,14 @@ public class PubsubListenerService extends Service implements LanviraTvSubscribe
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Timber.d("PubsubListener service started");
-        // Each start command adds another device observer, and mDeviceSub keeps only the latest
-        // one.
+        // Each start command replaces the device observer; the earlier one is disposed first.
         observeDb();
         return START_STICKY;
     }
 
     private void observeDb() {
+        if (mDeviceSub != null)
+            mDeviceSub.dispose();
         mDeviceSub = mReadOnlyRepo
                 .observeDevice()
                 .onErrorResumeNext(new Function<Throwable, Publisher<? extends Device>>() {
@@ -124,7 +125,7 @@ public class PubsubListenerService extends Service implements LanviraTvSubscribe
                         Timber.d("PubsubListener: Device isEmpty = %s", isEmptyString(device.deviceId));
                         if (mDeviceId == null) {
                             mDeviceId = device.deviceId;
-                            return true;
+                            return !isEmptyString(mDeviceId);
                         }
 
                         // Passes only a non-empty id that differs from the last one, so repeats of
@@ -245,8 +246,10 @@ public class PubsubListenerService extends Service implements LanviraTvSubscribe
     }
 
     private void subscribeToPubsubNow(String id) {
-        // The earlier mPubsubDisposable is not disposed before being replaced here, so a device id
-        // change leaves the previous socket subscription running.
+        // The earlier mPubsubDisposable is disposed before being replaced here, so a device id
+        // change disconnects the previous socket.
+        if (mPubsubDisposable != null)
+            mPubsubDisposable.dispose();
         mPubsubDisposable = observePubsub(id)
                 .subscribeOn(mPubsubListenerServiceThread.getScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
