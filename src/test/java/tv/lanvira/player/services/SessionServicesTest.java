@@ -133,4 +133,18 @@ public class SessionServicesTest {
         api.createOrganization("cid", "secret", "user", "pw");
         assertTrue(tickUntil(60, TimeUnit.SECONDS, () -> api.heartbeats(id).size() > sent));
     }
+
+    @Test
+    public void heartbeatsStopWhenTheStatusServiceIsDestroyed() throws Exception {
+        start(AppStatusUpdateService.class);
+        assertTrue(tickUntil(60, TimeUnit.SECONDS, () -> !api.heartbeats(id).isEmpty()));
+        services.remove(0).destroy();
+        // Its disposals are posted to its own thread.
+        ShadowLooper.getAllLoopers().stream()
+                .filter(looper -> looper.getThread().isAlive() && looper.getThread().getName().equals("AppStatusUpdaterServiceThread"))
+                .forEach(looper -> shadowOf(looper).idle());
+        int sent = api.heartbeats(id).size();
+        clock.advanceTimeBy(5, TimeUnit.MINUTES);
+        assertEquals(sent, api.heartbeats(id).size());
+    }
 }

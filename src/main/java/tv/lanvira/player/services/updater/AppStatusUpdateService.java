@@ -249,8 +249,9 @@ public class AppStatusUpdateService extends Service implements AppStatusUpdaterS
 
     @Override
     public void onDestroy() {
-        // The dispose is queued before safeStop, so it can only run if safeStop lets already
+        // The disposals are queued before safeStop, so they can only run if safeStop lets already
         // posted work finish.
+        stopUpdating();
         mAppStatusUpdaterServiceThread.post(new Runnable() {
             @Override
             public void run() {
