@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standins.SignageApi;
 import tv.lanvira.player.LanviraTvPlayerApplication;
 import tv.lanvira.player.db.Db;
+import tv.lanvira.player.db.models.dbproxy.AppConfigProxy;
 import tv.lanvira.player.db.models.dbproxy.DeviceLogsProxy;
 import tv.lanvira.player.repository.AuthenticationRepo;
 import tv.lanvira.player.repository.Repository;
@@ -140,11 +141,29 @@ public class SessionServicesTest {
         assertTrue(tickUntil(60, TimeUnit.SECONDS, () -> !api.heartbeats(id).isEmpty()));
         services.remove(0).destroy();
         // Its disposals are posted to its own thread.
-        ShadowLooper.getAllLoopers().stream()
-                .filter(looper -> looper.getThread().isAlive() && looper.getThread().getName().equals("AppStatusUpdaterServiceThread"))
-                .forEach(looper -> shadowOf(looper).idle());
+        idle("AppStatusUpdaterServiceThread");
         int sent = api.heartbeats(id).size();
         clock.advanceTimeBy(5, TimeUnit.MINUTES);
         assertEquals(sent, api.heartbeats(id).size());
+    }
+
+    @Test
+    public void aNewAppConfigReplacesTheHeartbeatPoll() throws Exception {
+        start(AppStatusUpdateService.class);
+        assertTrue(tickUntil(60, TimeUnit.SECONDS, () -> !api.heartbeats(id).isEmpty()));
+        api.config.put("id", 2);
+        repository.getAuthRepo().createSession("password", "cid", "secret", "user", "pw").blockingFirst();
+        assertTrue(tickUntil(0, TimeUnit.SECONDS, () -> Realm.getDefaultInstance().where(AppConfigProxy.class).findFirst().getId() == 2));
+        idle("AppStatusUpdaterServiceThread");
+        int sent = api.heartbeats(id).size();
+        clock.advanceTimeBy(60, TimeUnit.SECONDS);
+        assertEquals(sent + 1, api.heartbeats(id).size());
+    }
+
+    /** Runs what is queued on the named service thread. */
+    private static void idle(String thread) {
+        ShadowLooper.getAllLoopers().stream()
+                .filter(looper -> looper.getThread().isAlive() && looper.getThread().getName().equals(thread))
+                .forEach(looper -> shadowOf(looper).idle());
     }
 }

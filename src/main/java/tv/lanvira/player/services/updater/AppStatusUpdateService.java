@@ -127,9 +127,8 @@ public class AppStatusUpdateService extends Service implements AppStatusUpdaterS
                 .subscribe(new Consumer<AppConfig>() {
                     @Override
                     public void accept(AppConfig appConfig) throws Exception {
-                        // Each config that passes the filter calls startUpdater, which overwrites
-                        // mPollSubscription. An earlier poll keeps running and is no longer
-                        // referenced.
+                        // Each config that passes the filter calls startUpdater, which disposes an
+                        // earlier poll before it replaces mPollSubscription.
                         startUpdater(appConfig.heartbeatInterval);
                     }
                 }, new Consumer<Throwable>() {
@@ -142,6 +141,9 @@ public class AppStatusUpdateService extends Service implements AppStatusUpdaterS
 
 
     private void startUpdater(int intervalInSeconds) {
+        if (mPollSubscription != null && !mPollSubscription.isDisposed()) {
+            mPollSubscription.dispose();
+        }
         // The poll period is fixed at 60 seconds; intervalInSeconds is not used. The first tick
         // comes 60 seconds after subscription, not immediately.
         mPollSubscription = Observable.interval(60l, TimeUnit.SECONDS)
