@@ -160,6 +160,18 @@ public class SessionServicesTest {
         assertEquals(sent + 1, api.heartbeats(id).size());
     }
 
+    @Test
+    public void aSecondStartLeavesTheHeartbeatOnItsTime() throws Exception {
+        start(AppStatusUpdateService.class);
+        assertTrue(tickUntil(60, TimeUnit.SECONDS, () -> !api.heartbeats(id).isEmpty()));
+        int sent = api.heartbeats(id).size();
+        clock.advanceTimeBy(30, TimeUnit.SECONDS);
+        services.get(0).startCommand(0, 2);
+        idle("AppStatusUpdaterServiceThread");
+        clock.advanceTimeBy(30, TimeUnit.SECONDS);
+        assertEquals(sent + 1, api.heartbeats(id).size());
+    }
+
     /** Runs what is queued on the named service thread. */
     private static void idle(String thread) {
         ShadowLooper.getAllLoopers().stream()

@@ -101,11 +101,12 @@ public class AppStatusUpdateService extends Service implements AppStatusUpdaterS
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Injection happens here, not in onCreate, so it runs on every start command. Each call
-        // also subscribes to the config again, replacing mAppConfigSub without disposing the old
-        // one.
+        // Injection happens here, not in onCreate, so it runs on every start command. The config
+        // is subscribed to only while no earlier subscription runs.
         mApp.getAppComponent().inject(this);
-        observeAppConfig();
+        if (mAppConfigSub == null || mAppConfigSub.isDisposed()) {
+            observeAppConfig();
+        }
         // START_NOT_STICKY: if the process is killed, the system does not recreate the service
         // until start() is called again.
         return START_NOT_STICKY;
