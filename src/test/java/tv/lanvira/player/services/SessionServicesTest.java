@@ -172,6 +172,17 @@ public class SessionServicesTest {
         assertEquals(sent + 1, api.heartbeats(id).size());
     }
 
+    @Test
+    public void aSecondLoggerStartPostsEachEventOnce() throws Exception {
+        start(DeviceLoggerService.class);
+        services.get(0).startCommand(0, 2);
+        idle("DeviceLoggerServiceThread");
+        new DeviceLog(repository).logEvent(9, "event 9", null);
+        assertTrue(tickUntil(0, TimeUnit.SECONDS, () -> Realm.getDefaultInstance().where(DeviceLogsProxy.class).count() == 0));
+        idle("DeviceLoggerServiceThread");
+        assertEquals(1, api.logs(id).stream().filter(json -> "event 9".equals(json.get("description"))).count());
+    }
+
     /** Runs what is queued on the named service thread. */
     private static void idle(String thread) {
         ShadowLooper.getAllLoopers().stream()

@@ -63,9 +63,11 @@ public class DeviceLoggerService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Injection is done per start command, so mReadOnlyRepo is null until the first start;
-        // each start also subscribes again.
+        // the logs are subscribed to only while no earlier subscription runs.
         mApp.getAppComponent().inject(this);
-        observeDeviceLogs();
+        if (mDeviceLogSub == null || mDeviceLogSub.isDisposed()) {
+            observeDeviceLogs();
+        }
         // START_NOT_STICKY means the service is not recreated after being killed, so uploads stop
         // until start() is called again.
         return START_NOT_STICKY;
