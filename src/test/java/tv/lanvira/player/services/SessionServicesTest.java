@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standins.SignageApi;
 import tv.lanvira.player.LanviraTvPlayerApplication;
+import tv.lanvira.player.db.Database;
 import tv.lanvira.player.db.Db;
 import tv.lanvira.player.db.models.dbproxy.AppConfigProxy;
 import tv.lanvira.player.db.models.dbproxy.DeviceLogsProxy;
@@ -181,6 +182,19 @@ public class SessionServicesTest {
         assertTrue(tickUntil(0, TimeUnit.SECONDS, () -> Realm.getDefaultInstance().where(DeviceLogsProxy.class).count() == 0));
         idle("DeviceLoggerServiceThread");
         assertEquals(1, api.logs(id).stream().filter(json -> "event 9".equals(json.get("description"))).count());
+    }
+
+    @Test
+    public void pollingStartedTwiceStopsWhenDestroyed() throws Exception {
+        start(PlaylistSchedulePollingService.class);
+        services.get(0).startCommand(0, 2);
+        api.assignContent(id, api.playlist("Lobby", null, null, api.item("image", 5, null, null)), null, true);
+        Database db = new Db().create(app);
+        assertTrue(tickUntil(1, TimeUnit.HOURS, () -> db.getDeviceDao().getDeviceInfo().blockingFirst().getContentProxies().size() == 1));
+        services.remove(0).destroy();
+        api.assignContent(id, api.playlist("Hall", null, null, api.item("image", 5, null, null)), null, false);
+        clock.advanceTimeBy(2, TimeUnit.HOURS);
+        assertEquals(1, db.getDeviceDao().getDeviceInfo().blockingFirst().getContentProxies().size());
     }
 
     /** Runs what is queued on the named service thread. */

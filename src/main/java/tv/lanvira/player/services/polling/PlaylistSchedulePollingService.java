@@ -41,9 +41,11 @@ public class PlaylistSchedulePollingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command calls poll() again, and the reference to any earlier interval is
-        // overwritten, so onDestroy can only dispose the latest chain.
-        poll();
+        // A start command calls poll() only while no earlier interval runs, so onDestroy disposes
+        // the one chain.
+        if (mPollDisposable == null || mPollDisposable.isDisposed()) {
+            poll();
+        }
         return START_STICKY;
     }
 
