@@ -1,9 +1,11 @@
 package tv.lanvira.player.services;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -11,6 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -30,6 +33,7 @@ import tv.lanvira.player.db.Db;
 import tv.lanvira.player.db.DeviceDao;
 import tv.lanvira.player.repository.Repository;
 import tv.lanvira.player.repository.immutables.content.Content;
+import tv.lanvira.player.services.download.PlaylistItemsDownloaderService;
 
 /** The session services at work in the running app, from an assigned device on. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +122,27 @@ public class ServicesFlowTest {
                     .apply(new RequestOptions().onlyRetrieveFromCache(true)).submit().get().exists());
             assertTrue(host.runUntil(cached::isDone, 20000) && cached.get());
         }
+    }
+
+    @Test
+    public void aDownloaderStartedTwiceAndStoppedLeavesNoWatcherBehind() {
+        assignedAndPlaying(api.playlist("Lobby", null, null, api.item("image", 5, null, null)));
+        PlaylistItemsDownloaderService.start(app);
+        host.step();
+        app.stopService(new Intent(app, PlaylistItemsDownloaderService.class));
+        host.step();
+        // On a device an uncaught exception ends the app.
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            api.assignContent(id, api.playlist("Hall", null, null, api.item("image", 5, null, null)), null, false);
+            DeviceDao devices = new Db().create(app).getDeviceDao();
+            assertTrue(host.runUntil(() -> devices.getDeviceInfo().blockingFirst().getContentProxies().size() == 2, 20000));
+            host.runFor(3000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), crashes);
     }
 }

@@ -67,9 +67,11 @@ public class PlaylistItemsDownloaderService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command subscribes again and replaces mDeviceWatcherDisposable, so repeated
-        // start() calls leave earlier watchers running and undisposed.
-        startDeviceWatcherAndDownloader();
+        // A start command subscribes only while no earlier watcher runs, so repeated start() calls
+        // leave one watcher for onDestroy to dispose.
+        if (mDeviceWatcherDisposable == null || mDeviceWatcherDisposable.isDisposed()) {
+            startDeviceWatcherAndDownloader();
+        }
         // START_STICKY asks the system to recreate the service after it is killed, which restarts
         // the watcher.
         return START_STICKY;
