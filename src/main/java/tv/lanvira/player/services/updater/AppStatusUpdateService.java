@@ -45,8 +45,8 @@ import tv.lanvira.player.repository.readonly.ReadonlyRepository;
 import tv.lanvira.player.utility.FileUtils;
 
 /**
- * Foreground service that reports device status to the session repository on a fixed timer once an
- * app config with a positive heartbeat interval arrives. It also implements
+ * Foreground service that reports device status to the session repository every heartbeat interval
+ * once an app config with a positive heartbeat interval arrives. It also implements
  * AppStatusUpdaterService, so DeviceStatus can read display, storage and memory values from it.
  */
 public class AppStatusUpdateService extends Service implements AppStatusUpdaterService {
@@ -145,9 +145,9 @@ public class AppStatusUpdateService extends Service implements AppStatusUpdaterS
         if (mPollSubscription != null && !mPollSubscription.isDisposed()) {
             mPollSubscription.dispose();
         }
-        // The poll period is fixed at 60 seconds; intervalInSeconds is not used. The first tick
-        // comes 60 seconds after subscription, not immediately.
-        mPollSubscription = Observable.interval(60l, TimeUnit.SECONDS)
+        // The poll period is the config's heartbeat interval. The first tick comes one period
+        // after subscription, not immediately.
+        mPollSubscription = Observable.interval(intervalInSeconds, TimeUnit.SECONDS)
                 .flatMap(new Function<Long, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean>
