@@ -30,7 +30,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standins.SignageApi;
 import tv.lanvira.player.LanviraTvPlayerApplication;
+import tv.lanvira.player.db.Database;
 import tv.lanvira.player.db.Db;
+import tv.lanvira.player.db.models.dbproxy.AppConfigProxy;
 import tv.lanvira.player.db.models.dbproxy.DeviceLogsProxy;
 import tv.lanvira.player.repository.AuthenticationRepo;
 import tv.lanvira.player.repository.Repository;
@@ -146,5 +148,73 @@ public class SessionServicesTest {
         clock.advanceTimeBy(60, TimeUnit.SECONDS);
         api.createOrganization("cid", "secret", "user", "pw");
         assertTrue(tickUntil(60, TimeUnit.SECONDS, () -> api.heartbeats(id).size() > sent));
+    }
+
+    @Test
+    public void heartbeatsStopWhenTheStatusServiceIsDestroyed() throws Exception {
+        start(AppStatusUpdateService.class);
+        assertTrue(tickUntil(60, TimeUnit.SECONDS, () -> !api.heartbeats(id).isEmpty()));
+        services.remove(0).destroy();
+        // Its disposals are posted to its own thread.
+        idle("AppStatusUpdaterServiceThread");
+        int sent = api.heartbeats(id).size();
+        clock.advanceTimeBy(5, TimeUnit.MINUTES);
+        assertEquals(sent, api.heartbeats(id).size());
+    }
+
+    @Test
+    public void aNewAppConfigReplacesTheHeartbeatPoll() throws Exception {
+        start(AppStatusUpdateService.class);
+        assertTrue(tickUntil(60, TimeUnit.SECONDS, () -> !api.heartbeats(id).isEmpty()));
+        api.config.put("id", 2);
+        repository.getAuthRepo().createSession("password", "cid", "secret", "user", "pw").blockingFirst();
+        assertTrue(tickUntil(0, TimeUnit.SECONDS, () -> Realm.getDefaultInstance().where(AppConfigProxy.class).findFirst().getId() == 2));
+        idle("AppStatusUpdaterServiceThread");
+        int sent = api.heartbeats(id).size();
+        clock.advanceTimeBy(60, TimeUnit.SECONDS);
+        assertEquals(sent + 1, api.heartbeats(id).size());
+    }
+
+    @Test
+    public void aSecondStartLeavesTheHeartbeatOnItsTime() throws Exception {
+        start(AppStatusUpdateService.class);
+        assertTrue(tickUntil(60, TimeUnit.SECONDS, () -> !api.heartbeats(id).isEmpty()));
+        int sent = api.heartbeats(id).size();
+        clock.advanceTimeBy(30, TimeUnit.SECONDS);
+        services.get(0).startCommand(0, 2);
+        idle("AppStatusUpdaterServiceThread");
+        clock.advanceTimeBy(30, TimeUnit.SECONDS);
+        assertEquals(sent + 1, api.heartbeats(id).size());
+    }
+
+    @Test
+    public void aSecondLoggerStartPostsEachEventOnce() throws Exception {
+        start(DeviceLoggerService.class);
+        services.get(0).startCommand(0, 2);
+        idle("DeviceLoggerServiceThread");
+        new DeviceLog(repository).logEvent(9, "event 9", null);
+        assertTrue(tickUntil(0, TimeUnit.SECONDS, () -> Realm.getDefaultInstance().where(DeviceLogsProxy.class).count() == 0));
+        idle("DeviceLoggerServiceThread");
+        assertEquals(1, api.logs(id).stream().filter(json -> "event 9".equals(json.get("description"))).count());
+    }
+
+    @Test
+    public void pollingStartedTwiceStopsWhenDestroyed() throws Exception {
+        start(PlaylistSchedulePollingService.class);
+        services.get(0).startCommand(0, 2);
+        api.assignContent(id, api.playlist("Lobby", null, null, api.item("image", 5, null, null)), null, true);
+        Database db = new Db().create(app);
+        assertTrue(tickUntil(1, TimeUnit.HOURS, () -> db.getDeviceDao().getDeviceInfo().blockingFirst().getContentProxies().size() == 1));
+        services.remove(0).destroy();
+        api.assignContent(id, api.playlist("Hall", null, null, api.item("image", 5, null, null)), null, false);
+        clock.advanceTimeBy(2, TimeUnit.HOURS);
+        assertEquals(1, db.getDeviceDao().getDeviceInfo().blockingFirst().getContentProxies().size());
+    }
+
+    /** Runs what is queued on the named service thread. */
+    private static void idle(String thread) {
+        ShadowLooper.getAllLoopers().stream()
+                .filter(looper -> looper.getThread().isAlive() && looper.getThread().getName().equals(thread))
+                .forEach(looper -> shadowOf(looper).idle());
     }
 }

@@ -45,8 +45,8 @@ import tv.lanvira.player.repository.readonly.ReadonlyRepository;
 import tv.lanvira.player.utility.FileUtils;
 
 /**
- * Foreground service that reports device status to the session repository on a fixed timer once an
- * app config with a positive heartbeat interval arrives. It also implements
+ * Foreground service that reports device status to the session repository every heartbeat interval
+ * once an app config with a positive heartbeat interval arrives. It also implements
  * AppStatusUpdaterService, so DeviceStatus can read display, storage and memory values from it.
  */
 public class AppStatusUpdateService extends Service implements AppStatusUpdaterService {
@@ -101,11 +101,12 @@ public class AppStatusUpdateService extends Service implements AppStatusUpdaterS
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Injection happens here, not in onCreate, so it runs on every start command. Each call
-        // also subscribes to the config again, replacing mAppConfigSub without disposing the old
-        // one.
+        // Injection happens here, not in onCreate, so it runs on every start command. The config
+        // is subscribed to only while no earlier subscription runs.
         mApp.getAppComponent().inject(this);
-        observeAppConfig();
+        if (mAppConfigSub == null || mAppConfigSub.isDisposed()) {
+            observeAppConfig();
+        }
         // START_NOT_STICKY: if the process is killed, the system does not recreate the service
         // until start() is called again.
         return START_NOT_STICKY;
@@ -127,9 +128,8 @@ public class AppStatusUpdateService extends Service implements AppStatusUpdaterS
                 .subscribe(new Consumer<AppConfig>() {
                     @Override
                     public void accept(AppConfig appConfig) throws Exception {
-                        // Each config that passes the filter calls startUpdater, which overwrites
-                        // mPollSubscription. An earlier poll keeps running and is no longer
-                        // referenced.
+                        // Each config that passes the filter calls startUpdater, which disposes an
+                        // earlier poll before it replaces mPollSubscription.
                         startUpdater(appConfig.heartbeatInterval);
                     }
                 }, new Consumer<Throwable>() {
@@ -142,9 +142,12 @@ public class AppStatusUpdateService extends Service implements AppStatusUpdaterS
 
 
     private void startUpdater(int intervalInSeconds) {
-        // The poll period is fixed at 60 seconds; intervalInSeconds is not used. The first tick
-        // comes 60 seconds after subscription, not immediately.
-        mPollSubscription = Observable.interval(60l, TimeUnit.SECONDS)
+        if (mPollSubscription != null && !mPollSubscription.isDisposed()) {
+            mPollSubscription.dispose();
+        }
+        // The poll period is the config's heartbeat interval. The first tick comes one period
+        // after subscription, not immediately.
+        mPollSubscription = Observable.interval(intervalInSeconds, TimeUnit.SECONDS)
                 .flatMap(new Function<Long, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean>
@@ -249,8 +252,9 @@ public class AppStatusUpdateService extends Service implements AppStatusUpdaterS
 
     @Override
     public void onDestroy() {
-        // The dispose is queued before safeStop, so it can only run if safeStop lets already
+        // The disposals are queued before safeStop, so they can only run if safeStop lets already
         // posted work finish.
+        stopUpdating();
         mAppStatusUpdaterServiceThread.post(new Runnable() {
             @Override
             public void run() {
