@@ -965,21 +965,20 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
 
     clockLayout.setVisibility(View.VISIBLE);
 
-    Calendar calendar = Calendar.getInstance();
-    final String dayLongName = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
-    final String monthLongName = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
     final SimpleDateFormat dayOfMonthSimpleDateFormat = new SimpleDateFormat("dd", Locale.getDefault());
 
     final TextView dayDateTextView = dayDateText;
 
-    // Fires after 1 s and then every 30 minutes. Only the day-of-month number is re-read on each
-    // tick. The day and month names are captured once, so they stay stale after midnight until the
-    // widgets render again.
+    // Fires after 1 s and then every 30 minutes. The day and month names and the day-of-month
+    // number are all read again on each tick, so they change together after midnight.
     Disposable disposable = Observable.interval(1, 1800, TimeUnit.SECONDS)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<Long>() {
           @Override
           public void accept(Long aLong) throws Exception {
+            Calendar calendar = Calendar.getInstance();
+            String dayLongName = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
+            String monthLongName = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
             String dateNumeric = dayOfMonthSimpleDateFormat.format(new Date());
             dayDateTextView.setText(new StringBuilder().append(dayLongName).append(", \n").append(monthLongName).append(" ").append(dateNumeric).toString());
           }

@@ -40,6 +40,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -381,5 +383,36 @@ public class ContentDisplayActivityTest {
         String feed = api.feed("News", "Breaking story");
         ContentDisplayActivity activity = show(content(api.playlist("Lobby", null, List.of(api.widget(4, feed)), api.item("image", 30, null, null))));
         assertEquals(2, idlesAfterTwoStops(activity.findViewById(R.id.list_news_feed)));
+    }
+
+    private static String dayDate() {
+        Calendar now = Calendar.getInstance();
+        return now.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault()) + ", \n"
+                + now.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()) + " "
+                + String.format("%02d", now.get(Calendar.DAY_OF_MONTH));
+    }
+
+    @Test
+    public void clockLeftRunningPastMidnightShowsTheNewDaysNames() throws Exception {
+        Map<String, Object> playlist = api.playlist("Lobby", null, List.of(api.widget(1, null)),
+                api.item(SignageApi.BASE_URL + "/pages/menu", 60, null, null));
+        ContentDisplayActivity activity = show(content(playlist));
+        TimeZone zone = TimeZone.getDefault();
+        // A zone where it is now 23:59:55, so midnight comes 5 s later; the content update renders the
+        // clock in it.
+        long offset = (86_395_000 - System.currentTimeMillis() % 86_400_000 + 43_200_000) % 86_400_000 - 43_200_000;
+        TimeZone.setDefault(new SimpleTimeZone((int) offset, "Five seconds to midnight"));
+        try {
+            started.get(0).newIntent(ContentDisplayActivity.getIntent(app, content(playlist)));
+            TextView dayDate = activity.findViewById(R.id.day_date_text);
+            advance(1000);
+            assertEquals(dayDate(), dayDate.getText().toString());
+            assertEquals(23, Calendar.getInstance().get(Calendar.HOUR_OF_DAY)); // shown before midnight
+            while (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) == 23) Thread.sleep(100);
+            advance(1_800_000);
+            assertEquals(dayDate(), dayDate.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
