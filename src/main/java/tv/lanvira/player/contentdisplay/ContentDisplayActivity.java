@@ -1124,8 +1124,11 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
     textAlert.setSelected(true); //for marquee
 
     // Hides the alert after getClearAlertAfter() seconds. The timer fires off the main thread, so
-    // hiding it is posted back with runOnUiThread. A second alert overwrites mAlertDisposable
-    // without disposing the earlier timer, so the earlier timer can still hide the newer alert.
+    // hiding it is posted back with runOnUiThread. A second alert disposes the earlier timer, so
+    // only the newest alert's timer hides it.
+    if (mAlertDisposable != null) {
+      mAlertDisposable.dispose();
+    }
     mAlertDisposable = Maybe.timer(options.getClearAlertAfter().intValue(), TimeUnit.SECONDS)
         .subscribe(new Consumer<Long>() {
           @Override
