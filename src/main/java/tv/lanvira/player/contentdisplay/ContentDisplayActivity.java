@@ -965,21 +965,20 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
 
     clockLayout.setVisibility(View.VISIBLE);
 
-    Calendar calendar = Calendar.getInstance();
-    final String dayLongName = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
-    final String monthLongName = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
     final SimpleDateFormat dayOfMonthSimpleDateFormat = new SimpleDateFormat("dd", Locale.getDefault());
 
     final TextView dayDateTextView = dayDateText;
 
-    // Fires after 1 s and then every 30 minutes. Only the day-of-month number is re-read on each
-    // tick. The day and month names are captured once, so they stay stale after midnight until the
-    // widgets render again.
+    // Fires after 1 s and then every 30 minutes. The day and month names and the day-of-month
+    // number are all read again on each tick, so they change together after midnight.
     Disposable disposable = Observable.interval(1, 1800, TimeUnit.SECONDS)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<Long>() {
           @Override
           public void accept(Long aLong) throws Exception {
+            Calendar calendar = Calendar.getInstance();
+            String dayLongName = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
+            String monthLongName = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
             String dateNumeric = dayOfMonthSimpleDateFormat.format(new Date());
             dayDateTextView.setText(new StringBuilder().append(dayLongName).append(", \n").append(monthLongName).append(" ").append(dateNumeric).toString());
           }
@@ -1125,8 +1124,11 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
     textAlert.setSelected(true); //for marquee
 
     // Hides the alert after getClearAlertAfter() seconds. The timer fires off the main thread, so
-    // hiding it is posted back with runOnUiThread. A second alert overwrites mAlertDisposable
-    // without disposing the earlier timer, so the earlier timer can still hide the newer alert.
+    // hiding it is posted back with runOnUiThread. A second alert disposes the earlier timer, so
+    // only the newest alert's timer hides it.
+    if (mAlertDisposable != null) {
+      mAlertDisposable.dispose();
+    }
     mAlertDisposable = Maybe.timer(options.getClearAlertAfter().intValue(), TimeUnit.SECONDS)
         .subscribe(new Consumer<Long>() {
           @Override
