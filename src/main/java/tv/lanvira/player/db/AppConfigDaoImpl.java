@@ -144,10 +144,9 @@ class AppConfigDaoImpl implements AppConfigDao {
                 }
 
                 catch (Throwable throwable) {
-                    // Errors are only logged; the stream neither errors nor completes, and the
-                    // Realm stays open until disposal.
+                    // The error ends the stream, which runs the disposable above if it is set.
                     Timber.d(throwable);
-
+                    e.onError(throwable);
                 }
             }
         }, BackpressureStrategy.LATEST);

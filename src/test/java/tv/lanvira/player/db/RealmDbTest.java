@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.TestSubscriber;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,5 +145,12 @@ public class RealmDbTest {
         assertEquals("dev-3", contentDao.saveAllContent(List.of(new ContentProxy(72, null, null, "dev-3", true))).blockingFirst().get(0).getDeviceId());
         assertEquals("dev-3", contentDao.saveContent(new ContentProxy(73, null, null, "dev-3", true)).blockingFirst().getDeviceId());
         assertEquals("dev-2", db.getDeviceDao().saveDevice(new DeviceProxy("dev-2")).toList().blockingGet().get(0).getDeviceId());
+    }
+
+    @Test
+    public void observingTheConfigFromAThreadWithoutALooperEndsWithTheError() {
+        TestSubscriber<AppConfigProxy> config = db.getAppConfigDao().observeAppConfig().subscribeOn(Schedulers.newThread()).test();
+        assertTrue(config.awaitTerminalEvent(5, TimeUnit.SECONDS));
+        config.assertError(IllegalStateException.class);
     }
 }
