@@ -262,9 +262,8 @@ class DeviceDaoImpl implements DeviceDao {
                     }
 
                 } catch (Throwable t) {
-                    // Failures are only logged: the Flowable neither errors nor completes in that
-                    // case.
                     Timber.e(t);
+                    e.onError(t);
                 }
             }
         }, BackpressureStrategy.LATEST);
