@@ -311,6 +311,7 @@ class DeviceDaoImpl implements DeviceDao {
 
                 } catch (Throwable t) {
                     Timber.e(t);
+                    e.onError(t);
                 }
             }
         }, BackpressureStrategy.LATEST);
