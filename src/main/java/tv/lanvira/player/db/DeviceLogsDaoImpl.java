@@ -131,6 +131,7 @@ class DeviceLogsDaoImpl implements DeviceLogsDao {
                     logs.addChangeListener(listener);
                 } catch (Throwable t) {
                     Timber.d(t);
+                    e.onError(t);
                 }
             }
         }, BackpressureStrategy.LATEST);
