@@ -149,11 +149,16 @@ public class HomePresenterImpl implements HomePresenter, AssignOrgListener {
                             // visible.
                             if (exception.getErrorCode() == 12346
                                     && exception.getApiError().getStatus() == 404) {
-                                // Stored data is no longer valid on the server: clear it and start over
-                                mAuthRepo.deleteAll(mView.getContext());
-                                // Restarting from time sync leads back to registerDevice with the
-                                // stored data cleared.
-                                syncTime();
+                                pushActionToView(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        // Stored data is no longer valid on the server: clear it and start over
+                                        mAuthRepo.deleteAll(mView.getContext());
+                                        // Restarting from time sync leads back to registerDevice with the
+                                        // stored data cleared.
+                                        syncTime();
+                                    }
+                                });
                                 Timber.d("WTF: AUTH");
                             }
                         } else {

@@ -28,6 +28,7 @@ import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -307,5 +308,29 @@ public class HomeFlowTest {
         host.activities.get(0).start().resume();
         await(this::signedIn);
         assertEquals(View.GONE, view(R.id.register_web_view).getVisibility());
+    }
+
+    @Test
+    public void a404ArrivingWhileTheHomeScreenIsStoppedRegistersAgainWhenItReturns() throws Exception {
+        launch();
+        String id = deviceIdShown();
+        api.createOrganization("org", "secret", "user", "pw");
+        await(() -> api.pubsub.isSubscribed(id));
+        api.assignDevice(id, "org");
+        api.createOrganization("org", "secret", "user", "changed");
+        await(() -> text(R.id.text_alert).equals(app.getString(R.string.error_no_network)));
+        // The server no longer knows the device; its answer to the next sign-in is held until the screen has stopped.
+        api = SignageApi.start();
+        api.createOrganization("org", "secret", "user", "pw");
+        synchronized (api) {
+            ((HomeActivity) host.top()).onContinueClicked(null);
+            await(() -> Thread.getAllStackTraces().entrySet().stream().anyMatch(thread -> thread.getKey().getState() == Thread.State.BLOCKED
+                    && Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().equals(SignageApi.class.getName()))));
+            host.activities.get(0).pause().stop();
+        }
+        host.runFor(3000);
+        host.activities.get(0).start().resume();
+        assertTrue(!deviceIdShown().equals(id));
+        assertNull(organization("clientID"));
     }
 }
