@@ -145,8 +145,7 @@ public class HomePresenterImpl implements HomePresenter, AssignOrgListener {
                         if (throwable instanceof ApiException) {
                             ApiException exception = (ApiException) throwable;
                             // Only error code 12346 with HTTP status 404 restarts the flow. Any
-                            // other ApiException is swallowed, so the progress indicator stays
-                            // visible.
+                            // other ApiException hides the progress and shows the error.
                             if (exception.getErrorCode() == 12346
                                     && exception.getApiError().getStatus() == 404) {
                                 pushActionToView(new Runnable() {
@@ -160,6 +159,8 @@ public class HomePresenterImpl implements HomePresenter, AssignOrgListener {
                                     }
                                 });
                                 Timber.d("WTF: AUTH");
+                            } else {
+                                onError(throwable);
                             }
                         } else {
                             Timber.e(throwable);
