@@ -39,11 +39,11 @@ public class KioskService extends Service {
     @Inject OnScreenOffReceiver onScreenOffReceiver;
 
     /**
-     * Written by onStartCommand and read by the worker thread. The field is not volatile, so the
-     * thread is not guaranteed to see running=false promptly.
+     * Written by onStartCommand and onDestroy and read by the worker thread. The field is volatile,
+     * so the thread sees running=false at its next check.
      */
     private Thread t = null;
-    private boolean running = false;
+    private volatile boolean running = false;
 
     @Override
     public void onDestroy() {
