@@ -145,16 +145,22 @@ public class HomePresenterImpl implements HomePresenter, AssignOrgListener {
                         if (throwable instanceof ApiException) {
                             ApiException exception = (ApiException) throwable;
                             // Only error code 12346 with HTTP status 404 restarts the flow. Any
-                            // other ApiException is swallowed, so the progress indicator stays
-                            // visible.
+                            // other ApiException hides the progress and shows the error.
                             if (exception.getErrorCode() == 12346
                                     && exception.getApiError().getStatus() == 404) {
-                                // Stored data is no longer valid on the server: clear it and start over
-                                mAuthRepo.deleteAll(mView.getContext());
-                                // Restarting from time sync leads back to registerDevice with the
-                                // stored data cleared.
-                                syncTime();
+                                pushActionToView(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        // Stored data is no longer valid on the server: clear it and start over
+                                        mAuthRepo.deleteAll(mView.getContext());
+                                        // Restarting from time sync leads back to registerDevice with the
+                                        // stored data cleared.
+                                        syncTime();
+                                    }
+                                });
                                 Timber.d("WTF: AUTH");
+                            } else {
+                                onError(throwable);
                             }
                         } else {
                             Timber.e(throwable);
