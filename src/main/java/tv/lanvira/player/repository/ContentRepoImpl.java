@@ -42,9 +42,9 @@ import tv.lanvira.player.repository.immutables.content.Content;
 @SuppressWarnings({"PMD.TooManyMethods", "PMD.GodClass"})
 class ContentRepoImpl implements SessionRepo {
     private Database mDb;
-    private LanviraTvApi mApi;
+    private volatile LanviraTvApi mApi;
     private LanviraTvApiAuthenticator mAuthenticator;
-    private String mDeviceId;
+    private volatile String mDeviceId;
 
     private Disposable mAccessTokenSub;
     private Disposable mDeviceSub;
@@ -102,8 +102,8 @@ class ContentRepoImpl implements SessionRepo {
                     @Override
                     public void accept(AccessTokenProxy accessTokenProxy)
                             throws Exception {
-                        // mApi is read by other threads without synchronization, so a request
-                        // started while this swap runs can still use the old client.
+                        // mApi is volatile, so requests started after this swap use the new
+                        // client; one started while it runs can still use the old client.
                         mApi = mAuthenticator.getApi(accessTokenProxy.getAccessToken(),
                                 mApi.getBaseUrl());
                     }
