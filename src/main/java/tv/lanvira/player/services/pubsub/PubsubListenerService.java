@@ -174,13 +174,14 @@ public class PubsubListenerService extends Service implements LanviraTvSubscribe
                 } catch (URISyntaxException exception) {
                     throw new RuntimeException(exception);
                 }
+                final Socket socket = mSocket;
 
                 mSocket.on("connect", new Emitter.Listener() {
                     @Override
                     public void call(Object... args) {
-                        // The subscribe event with the device id is sent on every connect, so a
-                        // reconnect subscribes again.
-                        mSocket.emit(EVENT_SUBSCRIBE, deviceId);
+                        // The subscribe event with the device id is sent on every connect of this
+                        // socket, so a reconnect subscribes again.
+                        socket.emit(EVENT_SUBSCRIBE, deviceId);
                         Timber.d("Pubsub Connected");
                         mDeviceLog.logEvent(10,
                                 "Subscribed to: " + deviceId, null);
@@ -223,13 +224,13 @@ public class PubsubListenerService extends Service implements LanviraTvSubscribe
                             }
                         });
                 mSocket.connect();
-                // Disposing the subscription disconnects the socket; mSocket is read when disposal
-                // runs, so it disconnects whichever socket was created last.
+                // Disposing the subscription disconnects the socket this subscription created, even
+                // after a newer socket has replaced mSocket.
                 e.setDisposable(Disposables.fromRunnable(new Runnable() {
                     @Override
                     public void run() {
                         Timber.d("Pubsub disconnecting");
-                        mSocket.disconnect();
+                        socket.disconnect();
                     }
                 }));
 
