@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.LazyHeaders;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -37,10 +38,9 @@ import tv.lanvira.player.repository.readonly.ReadonlyRepository;
 public class PlaylistItemsDownloaderService extends Service {
 
     /**
-     * Holds only the most recent retry; starting a retry for another item overwrites it, so
-     * onDestroy can dispose just that last one.
+     * Holds every retry started, so onDestroy disposes them all.
      */
-    private Disposable mRetryDownloadDisposable;
+    private final CompositeDisposable mRetryDownloadDisposable = new CompositeDisposable();
 
     @Inject
     ReadonlyRepository mReadOnlyRepository;
@@ -145,7 +145,7 @@ public class PlaylistItemsDownloaderService extends Service {
      * then stops after that single success.
      */
     void retryDownloadEvery15secs(final PlaylistItem item) {
-        mRetryDownloadDisposable = Observable.interval(15, TimeUnit.SECONDS)
+        mRetryDownloadDisposable.add(Observable.interval(15, TimeUnit.SECONDS)
                 .map(new Function<Long, Boolean>() {
                     @Override
                     public Boolean apply(Long aLong) throws Exception {
@@ -176,7 +176,7 @@ public class PlaylistItemsDownloaderService extends Service {
                     }
                 }).take(1)
                 .subscribeOn(mPlaylistItemsDownloaderServiceThread.getScheduler())
-                .subscribe();
+                .subscribe());
 
     }
 
