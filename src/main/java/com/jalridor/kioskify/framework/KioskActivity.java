@@ -113,7 +113,9 @@ public abstract class KioskActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // Consumed here, so the base class does not call onBackPressed again on key up.
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
