@@ -77,7 +77,7 @@ public class HomePresenterImpl implements HomePresenter, AssignOrgListener {
         // Calls mView directly, so a view must be attached when syncTime is called.
         mView.checkAppUpdateAvailable();
         mView.showProgress();
-        mTimeSyncer.syncTime()
+        Disposable subscription = mTimeSyncer.syncTime()
                 .subscribeOn(Schedulers.io())
                 .observeOn(mMainThreadScheduler)
                 .subscribe(new Consumer<Long>() {
@@ -109,6 +109,7 @@ public class HomePresenterImpl implements HomePresenter, AssignOrgListener {
                         });
                     }
                 });
+        mSubscriptions.add(subscription);
     }
 
     @Override
@@ -185,7 +186,7 @@ public class HomePresenterImpl implements HomePresenter, AssignOrgListener {
     @Override
     public void registerDevice() {
         mView.showProgress();
-        mAuthRepo.registerDevice().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Disposable subscription = mAuthRepo.registerDevice().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Device>() {
                     @Override
                     public void accept(final Device device) throws Exception {
@@ -218,6 +219,7 @@ public class HomePresenterImpl implements HomePresenter, AssignOrgListener {
                         });
                     }
                 });
+        mSubscriptions.add(subscription);
     }
 
     void schedulePlaylist(final SessionRepo onSession) {
@@ -227,7 +229,7 @@ public class HomePresenterImpl implements HomePresenter, AssignOrgListener {
                 mView.showProgress();
             }
         });
-        onSession
+        Disposable subscription = onSession
                 .getScheduledPlaylist()
                 .subscribeOn(Schedulers.io())
                 .observeOn(mMainThreadScheduler)
@@ -261,6 +263,7 @@ public class HomePresenterImpl implements HomePresenter, AssignOrgListener {
                         });
                     }
                 });
+        mSubscriptions.add(subscription);
     }
 
     @Override
