@@ -493,7 +493,6 @@ public class ContentDisplayActivityTest {
         assertEquals(List.of(image.get("id")), viewedItems(app));
     }
 
-    @Test
     private static String dayDate() {
         Calendar now = Calendar.getInstance();
         return now.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault()) + ", \n"
