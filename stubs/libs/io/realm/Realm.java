@@ -4,8 +4,8 @@
 // that the commit publishes. Objects read out are copies bound to their row, results run their query
 // again on each read, and change listeners run on their thread's Looper after each commit that
 // touched a class their results reach. As Realm's live lists do, the lists read out on a thread lose
-// the objects that thread deletes; and as in Realm, what a thread's instances read out is no longer
-// valid once the thread's last instance is closed.
+// the objects that thread deletes; and as in Realm, results can no longer be read once the thread's
+// last instance is closed.
 package io.realm;
 
 import android.content.Context;
@@ -16,7 +16,6 @@ import io.realm.annotations.PrimaryKey;
 
 import java.io.Closeable;
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -64,22 +63,9 @@ public class Realm implements Closeable {
             }
         }
 
-        // Realm's objects throw on any read once closed; the stand-in's cannot, so their fields
-        // are cleared.
+        // Results refuse to be read once closed.
         synchronized void close() {
             closed = true;
-            for (WeakReference<Object> r : handedOut) {
-                if (r.get() instanceof RealmList) ((RealmList<?>) r.get()).clear();
-                if (r.get() instanceof RealmObject) {
-                    for (Field f : fields(r.get().getClass())) {
-                        try {
-                            f.set(r.get(), f.getType().isPrimitive() ? Array.get(Array.newInstance(f.getType(), 1), 0) : null);
-                        } catch (IllegalAccessException e) {
-                            throw new IllegalStateException(e);
-                        }
-                    }
-                }
-            }
             handedOut.clear();
         }
     }

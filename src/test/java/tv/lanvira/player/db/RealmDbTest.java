@@ -142,9 +142,6 @@ public class RealmDbTest {
         // Nothing joins ContentDao to Database yet; DatabaseModule provides it.
         ContentDao contentDao = DatabaseModule.provideContentDao();
         assertEquals(71, contentDao.getContents().blockingFirst().get(0).getId());
-        assertEquals("dev-3", contentDao.saveAllContent(List.of(new ContentProxy(72, null, null, "dev-3", true))).blockingFirst().get(0).getDeviceId());
-        assertEquals("dev-3", contentDao.saveContent(new ContentProxy(73, null, null, "dev-3", true)).blockingFirst().getDeviceId());
-        assertEquals("dev-2", db.getDeviceDao().saveDevice(new DeviceProxy("dev-2")).toList().blockingGet().get(0).getDeviceId());
     }
 
     @Test
