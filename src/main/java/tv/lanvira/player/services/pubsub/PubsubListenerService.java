@@ -101,14 +101,15 @@ public class PubsubListenerService extends Service implements LanviraTvSubscribe
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Timber.d("PubsubListener service started");
-        // Each start command replaces the device observer; the earlier one is disposed first.
+        // A start command while the device observer runs keeps it, so no earlier one is left behind
+        // (disposing it here would close its Realm off the service thread).
         observeDb();
         return START_STICKY;
     }
 
     private void observeDb() {
-        if (mDeviceSub != null)
-            mDeviceSub.dispose();
+        if (mDeviceSub != null && !mDeviceSub.isDisposed())
+            return;
         mDeviceSub = mReadOnlyRepo
                 .observeDevice()
                 .onErrorResumeNext(new Function<Throwable, Publisher<? extends Device>>() {
