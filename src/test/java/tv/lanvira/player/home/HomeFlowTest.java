@@ -209,20 +209,7 @@ public class HomeFlowTest {
 
     @Test
     public void failedTimeSyncShowsTheErrorAndItsDialogRetriesRegistrationAfterTenSeconds() throws Exception {
-        sntp.stop();
-        // Answers each request with the request itself, which no SNTP client accepts.
-        DatagramSocket echo = new DatagramSocket(new InetSocketAddress("127.0.0.1", 123));
-        Thread thread = new Thread(() -> {
-            DatagramPacket packet = new DatagramPacket(new byte[48], 48);
-            try {
-                while (true) {
-                    echo.receive(packet);
-                    echo.send(packet);
-                }
-            } catch (Exception closed) {
-            }
-        });
-        thread.start();
+        AutoCloseable echo = echoingSntp();
         try {
             launch();
             await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -234,8 +221,6 @@ public class HomeFlowTest {
             deviceIdShown();
         } finally {
             echo.close();
-            thread.join();
-            sntp = SntpServer.start("127.0.0.1", 123);
         }
     }
 
@@ -262,20 +247,7 @@ public class HomeFlowTest {
 
     @Test
     public void continueOnTheTimeSyncErrorDialogRegistersOnce() throws Exception {
-        sntp.stop();
-        // As above: an answer no SNTP client accepts.
-        DatagramSocket echo = new DatagramSocket(new InetSocketAddress("127.0.0.1", 123));
-        Thread thread = new Thread(() -> {
-            DatagramPacket packet = new DatagramPacket(new byte[48], 48);
-            try {
-                while (true) {
-                    echo.receive(packet);
-                    echo.send(packet);
-                }
-            } catch (Exception closed) {
-            }
-        });
-        thread.start();
+        AutoCloseable echo = echoingSntp();
         try {
             launch();
             // The main looper's clock is held until the dialog shows, so its ten seconds can't run out first.
@@ -291,8 +263,6 @@ public class HomeFlowTest {
             assertEquals(1, events(id).stream().filter(event -> event == 5).count());
         } finally {
             echo.close();
-            thread.join();
-            sntp = SntpServer.start("127.0.0.1", 123);
         }
     }
 
@@ -332,5 +302,27 @@ public class HomeFlowTest {
         host.activities.get(0).start().resume();
         assertTrue(!deviceIdShown().equals(id));
         assertNull(organization("clientID"));
+    }
+
+    /** Stops the SNTP stand-in and answers each request with the request itself, which no SNTP client accepts; closing restarts the stand-in. */
+    private AutoCloseable echoingSntp() throws Exception {
+        sntp.stop();
+        DatagramSocket echo = new DatagramSocket(new InetSocketAddress("127.0.0.1", 123));
+        Thread thread = new Thread(() -> {
+            DatagramPacket packet = new DatagramPacket(new byte[48], 48);
+            try {
+                while (true) {
+                    echo.receive(packet);
+                    echo.send(packet);
+                }
+            } catch (Exception closed) {
+            }
+        });
+        thread.start();
+        return () -> {
+            echo.close();
+            thread.join();
+            sntp = SntpServer.start("127.0.0.1", 123);
+        };
     }
 }
