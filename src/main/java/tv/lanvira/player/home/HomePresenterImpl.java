@@ -85,7 +85,7 @@ public class HomePresenterImpl implements HomePresenter, AssignOrgListener {
                     public void accept(final Long offset) throws Exception {
                         Timber.d("Time Offset = " + offset);
                         // Logs with event code 13 on both success and failure of the time sync.
-                        mDeviceLog.logEvent(13, "Time Offset = " + offset, null);
+                        mDeviceLog.logEvent(DeviceLog.TIME_OFFSET, "Time Offset = " + offset, null);
                         pushActionToView(new Runnable() {
                             @Override
                             public void run() {
@@ -99,7 +99,7 @@ public class HomePresenterImpl implements HomePresenter, AssignOrgListener {
                     public void accept(final Throwable throwable) throws Exception {
                         Timber.e(throwable);
                         final String errorMessage = mErrorUtils.getMessageForThrowable(throwable);
-                        mDeviceLog.logEvent(13, "Time Offset " + errorMessage, null);
+                        mDeviceLog.logEvent(DeviceLog.TIME_OFFSET, "Time Offset " + errorMessage, null);
                         pushActionToView(new Runnable() {
                             @Override
                             public void run() {
@@ -201,7 +201,7 @@ public class HomePresenterImpl implements HomePresenter, AssignOrgListener {
                                     authenticateUsingConfig(organization);
                                 } else {
                                     mView.showDeviceId(device.deviceId);
-                                    mDeviceLog.logEvent(5, device.deviceId, null);
+                                    mDeviceLog.logEvent(DeviceLog.DEVICE_ID_RECEIVED, device.deviceId, null);
                                 }
                             }
                         });
@@ -214,7 +214,7 @@ public class HomePresenterImpl implements HomePresenter, AssignOrgListener {
                             public void run() {
                                 mView.hideProgress();
                                 mView.showReadConfigError(mErrorUtils.getMessageForThrowable(throwable));
-                                mDeviceLog.logEvent(6, mErrorUtils.getMessageForThrowable(throwable), null);
+                                mDeviceLog.logEvent(DeviceLog.DEVICE_ID_FAIL, mErrorUtils.getMessageForThrowable(throwable), null);
                             }
                         });
                     }
