@@ -147,7 +147,7 @@ public class HomePresenterImpl implements HomePresenter, AssignOrgListener {
                             ApiException exception = (ApiException) throwable;
                             // Only error code 12346 with HTTP status 404 restarts the flow. Any
                             // other ApiException hides the progress and shows the error.
-                            if (exception.getErrorCode() == 12346
+                            if (exception.getErrorCode() == ApiException.ERROR_API
                                     && exception.getApiError().getStatus() == 404) {
                                 pushActionToView(new Runnable() {
                                     @Override

@@ -24,11 +24,11 @@ public class ErrorUtils {
             ApiException apiException = (ApiException) throwable;
             switch (apiException.getErrorCode()) {
                 // null response from the server
-                case 12345:
+                case ApiException.ERROR_NULL_RESPONSE:
                     Timber.e(apiException);
                     return mContext.getString(R.string.error_null_response);
                 // error reported by the API
-                case 12346:
+                case ApiException.ERROR_API:
                     // For API errors, only this one code is logged; every API error returns the
                     // server's own message.
                     if (apiException.getApiError().getCode() == 1242525467) {
