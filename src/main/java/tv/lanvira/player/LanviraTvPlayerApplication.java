@@ -17,6 +17,7 @@ import tv.lanvira.player.injection.appscope.AppModule;
 import tv.lanvira.player.injection.appscope.DaggerAppComponent;
 import tv.lanvira.player.injection.homescope.HomeComponent;
 import tv.lanvira.player.logger.Logger;
+import tv.lanvira.player.repository.AppStatusUpdaterService;
 import tv.lanvira.player.repository.SessionRepo;
 import tv.lanvira.player.repository.immutables.content.Content;
 import tv.lanvira.player.services.PlaylistSchedulerService;
@@ -51,7 +52,7 @@ public class LanviraTvPlayerApplication extends MultiDexApplication implements K
      * Starts at 10; only setDeviceConfigured (20) and setDeviceManuallyStopped (30) change it, and
      * nothing resets it back to 10.
      */
-    private int deviceStatusInt = 10;
+    private int deviceStatusInt = AppStatusUpdaterService.DEVICE_STATUS_UNCONFIGURED;
     /**
      * -1 means no playlist item is current.
      */
@@ -160,11 +161,11 @@ public class LanviraTvPlayerApplication extends MultiDexApplication implements K
     }
 
     public void setDeviceConfigured() {
-        deviceStatusInt = 20;
+        deviceStatusInt = AppStatusUpdaterService.DEVICE_STATUS_ONLINE;
     }
 
     public void setDeviceManuallyStopped() {
-        deviceStatusInt = 30;
+        deviceStatusInt = AppStatusUpdaterService.DEVICE_STATUS_MANUALLY_STOPPED;
     }
 
     @Override
