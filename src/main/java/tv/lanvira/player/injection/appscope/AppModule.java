@@ -12,6 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 
+import tv.lanvira.player.BuildConfig;
 import tv.lanvira.player.LanviraTvPlayerApplication;
 import tv.lanvira.player.network.commander.LanviraTvPlayerController;
 import tv.lanvira.player.repository.AuthenticationRepo;
@@ -112,11 +113,11 @@ public class AppModule {
     @Provides
     Repository provideRepoFactory(Context ctx, File cache, boolean enableLogging) {
 
-        String version = "1.5.6";
+        String version = BuildConfig.VERSION_NAME;
         String userAgent = "LanviraTvPlayer";
-        String apiVersion = "20150924";
+        String incremental = BuildConfig.INCREMENTAL;
 
-        return new Repository(ctx, "https://api.media-player.example", cache, enableLogging, version, userAgent, apiVersion);
+        return new Repository(ctx, "https://api.media-player.example", cache, enableLogging, version, userAgent, incremental);
     }
 
     /**
