@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
+import com.jalridor.kioskify.framework.KioskActivity;
 import com.jalridor.kioskify.utils.AppLauncherUtils;
 
 import java.util.List;
@@ -126,7 +127,7 @@ public class KioskService extends Service {
     private boolean isInBackground()
     {
         String activeApp = kioskApp.getDisplayStatus();
-        return (activeApp != null && activeApp.equals("background"));
+        return (activeApp != null && activeApp.equals(KioskActivity.DISPLAY_STATUS_BACKGROUND));
     }
 
     /**
