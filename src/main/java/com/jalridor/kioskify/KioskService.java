@@ -43,7 +43,7 @@ public class KioskService extends Service {
      * Written by onStartCommand and onDestroy and read by the worker thread. The field is volatile,
      * so the thread sees running=false at its next check.
      */
-    private Thread t = null;
+    private Thread thread = null;
     private volatile boolean running = false;
 
     @Override
@@ -78,7 +78,7 @@ public class KioskService extends Service {
         }
         running = true;
 
-        t = new Thread(new Runnable() {
+        thread = new Thread(new Runnable() {
             public void run() {
                 // do-while runs at least one check even if running is already false.
                 do {
@@ -98,7 +98,7 @@ public class KioskService extends Service {
             }
         });
 
-        t.start();
+        thread.start();
         // START_STICKY asks the system to recreate the service if it is killed, which calls
         // onStartCommand again with a null intent.
         return Service.START_STICKY;
@@ -126,8 +126,8 @@ public class KioskService extends Service {
 
     private boolean isInBackground()
     {
-        String activeApp = kioskApp.getDisplayStatus();
-        return (activeApp != null && activeApp.equals(KioskActivity.DISPLAY_STATUS_BACKGROUND));
+        String displayStatus = kioskApp.getDisplayStatus();
+        return (displayStatus != null && displayStatus.equals(KioskActivity.DISPLAY_STATUS_BACKGROUND));
     }
 
     /**
@@ -138,10 +138,10 @@ public class KioskService extends Service {
     private boolean applicationInForeground()
     {
         ActivityManager activityManager = (ActivityManager) getSystemService( ACTIVITY_SERVICE );
-        List<ActivityManager.RunningAppProcessInfo> services = activityManager.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
         // Only the first process in the list is checked; an empty list throws
         // IndexOutOfBoundsException.
-        boolean isActivityFound = services.get(0).processName
+        boolean isActivityFound = processes.get(0).processName
                 .equalsIgnoreCase(getPackageName());
         return isActivityFound;
     }
