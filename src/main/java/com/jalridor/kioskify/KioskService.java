@@ -141,9 +141,8 @@ public class KioskService extends Service {
         List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
         // Only the first process in the list is checked; an empty list throws
         // IndexOutOfBoundsException.
-        boolean isActivityFound = processes.get(0).processName
+        return processes.get(0).processName
                 .equalsIgnoreCase(getPackageName());
-        return isActivityFound;
     }
 
     /**
