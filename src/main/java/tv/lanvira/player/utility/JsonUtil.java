@@ -24,11 +24,11 @@ public class JsonUtil {
     /**
      * The parameter is written under "playlist_item_id", not "playlist_id".
      */
-    public static String playlistItemIdJson(Integer playlistId) {
+    public static String playlistItemIdJson(Integer playlistItemId) {
         JSONObject json;
         try {
             json = new JSONObject();
-            json.put("playlist_item_id", playlistId);
+            json.put("playlist_item_id", playlistItemId);
             return json.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -51,14 +51,14 @@ public class JsonUtil {
 
     /**
      * mediaId goes under "playlist_item_id" as a string, unlike the Integer ids in the other
-     * payloads; procent is the "progress" value.
+     * payloads; percentage is the "progress" value.
      */
-    public static String downloadStatusJson(String mediaId, Integer procent) {
+    public static String downloadStatusJson(String mediaId, Integer percentage) {
         JSONObject json;
         try {
             json = new JSONObject();
             json.put("playlist_item_id", mediaId);
-            json.put("progress", procent);
+            json.put("progress", percentage);
             return json.toString();
         } catch (JSONException e) {
             e.printStackTrace();
