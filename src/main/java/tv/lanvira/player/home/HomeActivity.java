@@ -183,8 +183,8 @@ public class HomeActivity extends KioskActivity implements HomeView, HomeViewEve
     }
 
     @Override
-    public void startDisplayContent(final Content onContent) {
-        ContentDisplayActivity.startActivity(this, onContent);
+    public void startDisplayContent(final Content content) {
+        ContentDisplayActivity.startActivity(this, content);
         // Finishing here lets onDestroy see isFinishing() as true, which clears the presenter and
         // detaches it from the application.
         finish();

@@ -222,14 +222,14 @@ public class HomePresenterImpl implements HomePresenter, AssignOrgListener {
         mSubscriptions.add(subscription);
     }
 
-    void schedulePlaylist(final SessionRepo onSession) {
+    void schedulePlaylist(final SessionRepo sessionRepo) {
         pushActionToView(new Runnable() {
             @Override
             public void run() {
                 mView.showProgress();
             }
         });
-        Disposable subscription = onSession
+        Disposable subscription = sessionRepo
                 .getScheduledPlaylist()
                 .subscribeOn(Schedulers.io())
                 .observeOn(mMainThreadScheduler)
