@@ -32,11 +32,11 @@ public class AppLauncherUtils {
         // contains the given text.
         List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(Integer.MAX_VALUE);
         int size = taskList.size();
-        ActivityManager.RunningTaskInfo rt;
+        ActivityManager.RunningTaskInfo task;
         for (int i = 0; i < size; i++) {
-            rt = taskList.get(i);
-            if (rt.baseActivity.toShortString().contains("lanvira")) {
-                am.moveTaskToFront(rt.id, ActivityManager.MOVE_TASK_WITH_HOME);
+            task = taskList.get(i);
+            if (task.baseActivity.toShortString().contains("lanvira")) {
+                am.moveTaskToFront(task.id, ActivityManager.MOVE_TASK_WITH_HOME);
             }
 
         }
