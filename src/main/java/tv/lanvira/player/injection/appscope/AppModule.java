@@ -114,10 +114,10 @@ public class AppModule {
     Repository provideRepoFactory(Context ctx, File cache, boolean enableLogging) {
 
         String version = BuildConfig.VERSION_NAME;
-        String userAgent = "LanviraTvPlayer";
+        String appName = "LanviraTvPlayer";
         String incremental = BuildConfig.INCREMENTAL;
 
-        return new Repository(ctx, "https://api.media-player.example", cache, enableLogging, version, userAgent, incremental);
+        return new Repository(ctx, "https://api.media-player.example", cache, enableLogging, version, appName, incremental);
     }
 
     /**
