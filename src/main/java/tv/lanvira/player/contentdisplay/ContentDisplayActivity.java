@@ -148,7 +148,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
   protected void onStart() {
     super.onStart();
     ((LanviraTvPlayerApplication) getApplicationContext()).setDeviceConfigured();
-    mDeviceLog.logEvent(1, "Content Activity Started", null);
+    mDeviceLog.logEvent(DeviceLog.APP_STARTED, "Content Activity Started", null);
     if(mCurrentPlaylistItem != null)
       mApplication.setCurrentPlaylistItemId(mCurrentPlaylistItem.id);
     else
@@ -160,7 +160,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
   protected void onStop() {
     super.onStop();
     ((LanviraTvPlayerApplication) getApplicationContext()).setDeviceManuallyStopped();
-    mDeviceLog.logEvent(2, "Content Activity Stopped", null);
+    mDeviceLog.logEvent(DeviceLog.APP_STOPPED, "Content Activity Stopped", null);
     mApplication.setCurrentPlaylistItemId(-1);
     mApplication.setCurrentPlayingContent(null);
   }
@@ -217,7 +217,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
     mContent = content;
     populateVideosAndImagesList();
     mApplication.setCurrentPlayingContent(mContent);
-    mDeviceLog.logEvent(14, mContent.playlist.name, JsonUtil.playlistIdJson(mContent.playlist.id));
+    mDeviceLog.logEvent(DeviceLog.PLAYLIST_START, mContent.playlist.name, JsonUtil.playlistIdJson(mContent.playlist.id));
   }
 
   @Override
@@ -274,7 +274,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
     setCurrentContent(content);
     if (mContent.playlist.items == null || mContent.playlist.items.isEmpty()) {
       Timber.e("content got scheduled but no play items received");
-      mDeviceLog.logEvent(8, mContent.playlist.name, null);
+      mDeviceLog.logEvent(DeviceLog.PLAYLIST_EMPTY, mContent.playlist.name, null);
     } else {
       // Split-screen templates (template id 2) are always landscape. Full-screen templates follow
       // the playlist's isVertical flag.
@@ -534,7 +534,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
       if (mContent.playlist.items.size() == 1) {
         renderPositionFullScreen(0);
       } else if (skipped + 1 == mContent.playlist.items.size()) {
-        mDeviceLog.logEvent(8, mContent.playlist.name, null);
+        mDeviceLog.logEvent(DeviceLog.PLAYLIST_EMPTY, mContent.playlist.name, null);
       } else {
         if (position + 1 < mContent.playlist.items.size()) {
           checkValidityOrSkipForFullScreen(position + 1, skipped + 1);
@@ -604,7 +604,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
       bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.webViewUrl);
       bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Web Page");
 
-      mDeviceLog.logEvent(15, webViewUrl, JsonUtil.webItemJson(itemId, webViewUrl));
+      mDeviceLog.logEvent(DeviceLog.PLAYLIST_ITEM_DISPLAYED, webViewUrl, JsonUtil.webItemJson(itemId, webViewUrl));
 
       mFullScreenViewBinding.widgetsLayout.setVisibility(View.INVISIBLE);
       fm.beginTransaction()
@@ -624,7 +624,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.file.uploadedName);
         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, item.file.typeString);
 
-        mDeviceLog.logEvent(15, item.file.uploadedName, JsonUtil.playlistItemIdJson(itemId));
+        mDeviceLog.logEvent(DeviceLog.PLAYLIST_ITEM_DISPLAYED, item.file.uploadedName, JsonUtil.playlistItemIdJson(itemId));
         mFullScreenViewBinding.widgetsLayout.setVisibility(View.VISIBLE);
         imageItem = new ImageItem(itemId, item.file.url, item.duration, ctaTitle, ctaPosition, buttonColor, textColor);
         fm.beginTransaction()
@@ -635,7 +635,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
         // video
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.file.uploadedName);
         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, item.file.typeString);
-        mDeviceLog.logEvent(15, item.file.uploadedName, JsonUtil.playlistItemIdJson(itemId));
+        mDeviceLog.logEvent(DeviceLog.PLAYLIST_ITEM_DISPLAYED, item.file.uploadedName, JsonUtil.playlistItemIdJson(itemId));
         mFullScreenViewBinding.widgetsLayout.setVisibility(View.VISIBLE);
         // The file size is narrowed to int, so files over Integer.MAX_VALUE bytes would wrap. A
         // null size throws.
@@ -699,7 +699,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
       bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.webViewUrl);
       bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Web Page");
 
-      mDeviceLog.logEvent(15, webViewUrl, JsonUtil.webItemJson(itemId, webViewUrl));
+      mDeviceLog.logEvent(DeviceLog.PLAYLIST_ITEM_DISPLAYED, webViewUrl, JsonUtil.webItemJson(itemId, webViewUrl));
 
       mSplitViewBinding.widgetsLayout.setVisibility(View.INVISIBLE);
       fm.beginTransaction()
@@ -717,7 +717,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
       case 5:
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.file.uploadedName);
         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, item.file.typeString);
-        mDeviceLog.logEvent(15, item.file.uploadedName, JsonUtil.playlistItemIdJson(itemId));
+        mDeviceLog.logEvent(DeviceLog.PLAYLIST_ITEM_DISPLAYED, item.file.uploadedName, JsonUtil.playlistItemIdJson(itemId));
         mSplitViewBinding.widgetsLayout.setVisibility(View.VISIBLE);
         imageItem = new ImageItem(itemId, item.file.url, item.duration, ctaTitle, ctaPosition, buttonColor, textColor);
         fm.beginTransaction()
@@ -728,7 +728,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
         // video
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.file.uploadedName);
         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, item.file.typeString);
-        mDeviceLog.logEvent(15, item.file.uploadedName, JsonUtil.playlistItemIdJson(itemId));
+        mDeviceLog.logEvent(DeviceLog.PLAYLIST_ITEM_DISPLAYED, item.file.uploadedName, JsonUtil.playlistItemIdJson(itemId));
         mSplitViewBinding.widgetsLayout.setVisibility(View.VISIBLE);
         video = new VideoItem(itemId, item.file.url, item.file.size.intValue(),
             ctaTitle, ctaPosition, buttonColor, textColor);
@@ -1108,7 +1108,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
   @Override
   public void onShowAlert(AlertOptionsJson options) {
     Timber.d("Show alert called with options text = " + options.getText());
-    mDeviceLog.logEvent(12, options.getText(), null);
+    mDeviceLog.logEvent(DeviceLog.ALERT_SHOWN, options.getText(), null);
 
     final TextView textAlert;
     if (!isSplitScreenTemplate(mContent)) {
@@ -1221,7 +1221,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
       } else {
         showTouchLinkWebViewForFull(itemId, playlistItem.touchLinkUrl, playlistItem.touchLinkDuration);
       }
-      mDeviceLog.logEvent(16, playlistItem.touchLinkUrl, JsonUtil.webItemJson(itemId, playlistItem.touchLinkUrl));
+      mDeviceLog.logEvent(DeviceLog.TOUCH_LINK_ITEM_CLICK, playlistItem.touchLinkUrl, JsonUtil.webItemJson(itemId, playlistItem.touchLinkUrl));
     } else if (isNotEmptyOrNull(mContent.playlist.touchLinkUrl)) {
       bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, mContent.playlist.touchLinkUrl);
       if (isSplit) {
@@ -1229,7 +1229,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
       } else {
         showTouchLinkWebViewForFull(itemId, mContent.playlist.touchLinkUrl, mContent.playlist.touchLinkDuration);
       }
-      mDeviceLog.logEvent(16, mContent.playlist.touchLinkUrl,
+      mDeviceLog.logEvent(DeviceLog.TOUCH_LINK_ITEM_CLICK, mContent.playlist.touchLinkUrl,
           JsonUtil.webItemJson(itemId, mContent.playlist.touchLinkUrl));
     }
     mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
