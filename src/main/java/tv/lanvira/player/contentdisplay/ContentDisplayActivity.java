@@ -20,6 +20,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -87,11 +88,11 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
 
   public static final String EXTRAS_BUNDLE = "extra-bundle";
   public static final String EXTRAS_PLAYLIST = "play-list";
-  public static final int ERROR_HOST_LOOKUP = -2;
-  public static final int ERROR_CONNECT = -6;
-  public static final int ERROR_PROXY_AUTHENTICATION = -5;
-  public static final int ERROR_TIMEOUT = -8;
-  public static final int ERROR_BAD_URL = -12;
+  public static final int ERROR_HOST_LOOKUP = WebViewClient.ERROR_HOST_LOOKUP;
+  public static final int ERROR_CONNECT = WebViewClient.ERROR_CONNECT;
+  public static final int ERROR_PROXY_AUTHENTICATION = WebViewClient.ERROR_PROXY_AUTHENTICATION;
+  public static final int ERROR_TIMEOUT = WebViewClient.ERROR_TIMEOUT;
+  public static final int ERROR_BAD_URL = WebViewClient.ERROR_BAD_URL;
 
   private static final String KEY_DEVICE_ID = "deviceID";
   private static final String PREF_DEVICE_ID = "device-id";
