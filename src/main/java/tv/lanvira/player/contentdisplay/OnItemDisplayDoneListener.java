@@ -5,5 +5,5 @@ package tv.lanvira.player.contentdisplay;
  */
 public interface OnItemDisplayDoneListener {
     void onDoneDisplayingItem(int playItemId);
-    void onError(int playItemId);
+    void onError(int errorCode);
 }
