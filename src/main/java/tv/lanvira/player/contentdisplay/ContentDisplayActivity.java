@@ -1180,7 +1180,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
   }
 
   @Override
-  public void onVideoFinsihedPlaying() {
+  public void onVideoFinishedPlaying() {
     isVideoPlayingSplitView = false;
   }
 

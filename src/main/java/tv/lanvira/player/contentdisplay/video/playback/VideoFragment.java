@@ -282,6 +282,6 @@ public class VideoFragment extends Fragment {
 
     public interface VideoPlayListener {
         void onVideoStarted();
-        void onVideoFinsihedPlaying();
+        void onVideoFinishedPlaying();
     }
 }

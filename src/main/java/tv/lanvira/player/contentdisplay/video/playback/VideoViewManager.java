@@ -78,7 +78,7 @@ class VideoViewManager implements RequestListener<File> {
     private void postVideoPlayDone() {
         VideoFragment.VideoPlayListener videoPlayListener = mVideoPlaylistener.get();
         if(videoPlayListener != null) {
-            videoPlayListener.onVideoFinsihedPlaying();
+            videoPlayListener.onVideoFinishedPlaying();
         }
     }
 
