@@ -25,7 +25,7 @@ class VideoViewManager implements RequestListener<File> {
     private WeakReference<VideoView> mVideoViewRef;
     private WeakReference<OnItemDisplayDoneListener> displayDoneListenerWeakReference;
     private VideoItem mVideoItem;
-    private WeakReference<VideoFragment.VideoPlayListener> mVideoPlaylistener;
+    private WeakReference<VideoFragment.VideoPlayListener> mVideoPlayListener;
 
     VideoViewManager(VideoView videoView,
                      OnItemDisplayDoneListener displayDoneListener,
@@ -34,7 +34,7 @@ class VideoViewManager implements RequestListener<File> {
         mVideoViewRef = new WeakReference<>(videoView);
         displayDoneListenerWeakReference = new WeakReference<>(displayDoneListener);
         mVideoItem = videoItem;
-        mVideoPlaylistener = new WeakReference<>(videoPlayListener);
+        mVideoPlayListener = new WeakReference<>(videoPlayListener);
     }
 
     @Override
@@ -47,12 +47,12 @@ class VideoViewManager implements RequestListener<File> {
 
     @Override
     public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-        final VideoView responsiveVideoView = mVideoViewRef.get();
+        final VideoView videoView = mVideoViewRef.get();
 
         // A collected view means the fragment is gone, so playback is silently skipped.
-        if (responsiveVideoView != null) {
-            responsiveVideoView.setVideoPath(resource.getAbsolutePath());
-            responsiveVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        if (videoView != null) {
+            videoView.setVideoPath(resource.getAbsolutePath());
+            videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     // Completion reports the item done before telling the play listener the video
@@ -61,7 +61,7 @@ class VideoViewManager implements RequestListener<File> {
                     postVideoPlayDone();
                 }
             });
-            responsiveVideoView.start();
+            videoView.start();
             postVideoStarted();
         }
         // Returning true consumes the file so Glide does not also deliver it to the target.
@@ -69,14 +69,14 @@ class VideoViewManager implements RequestListener<File> {
     }
 
     private void postVideoStarted() {
-        VideoFragment.VideoPlayListener videoPlayListener = mVideoPlaylistener.get();
+        VideoFragment.VideoPlayListener videoPlayListener = mVideoPlayListener.get();
         if(videoPlayListener != null) {
             videoPlayListener.onVideoStarted();
         }
     }
 
     private void postVideoPlayDone() {
-        VideoFragment.VideoPlayListener videoPlayListener = mVideoPlaylistener.get();
+        VideoFragment.VideoPlayListener videoPlayListener = mVideoPlayListener.get();
         if(videoPlayListener != null) {
             videoPlayListener.onVideoFinishedPlaying();
         }
