@@ -20,6 +20,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -87,11 +88,11 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
 
   public static final String EXTRAS_BUNDLE = "extra-bundle";
   public static final String EXTRAS_PLAYLIST = "play-list";
-  public static final int ERROR_HOST_LOOKUP = -2;
-  public static final int ERROR_CONNECT = -6;
-  public static final int ERROR_PROXY_AUTHENTICATION = -5;
-  public static final int ERROR_TIMEOUT = -8;
-  public static final int ERROR_BAD_URL = -12;
+  public static final int ERROR_HOST_LOOKUP = WebViewClient.ERROR_HOST_LOOKUP;
+  public static final int ERROR_CONNECT = WebViewClient.ERROR_CONNECT;
+  public static final int ERROR_PROXY_AUTHENTICATION = WebViewClient.ERROR_PROXY_AUTHENTICATION;
+  public static final int ERROR_TIMEOUT = WebViewClient.ERROR_TIMEOUT;
+  public static final int ERROR_BAD_URL = WebViewClient.ERROR_BAD_URL;
 
   private static final String KEY_DEVICE_ID = "deviceID";
   private static final String PREF_DEVICE_ID = "device-id";
@@ -148,7 +149,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
   protected void onStart() {
     super.onStart();
     ((LanviraTvPlayerApplication) getApplicationContext()).setDeviceConfigured();
-    mDeviceLog.logEvent(1, "Content Activity Started", null);
+    mDeviceLog.logEvent(DeviceLog.APP_STARTED, "Content Activity Started", null);
     if(mCurrentPlaylistItem != null)
       mApplication.setCurrentPlaylistItemId(mCurrentPlaylistItem.id);
     else
@@ -160,7 +161,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
   protected void onStop() {
     super.onStop();
     ((LanviraTvPlayerApplication) getApplicationContext()).setDeviceManuallyStopped();
-    mDeviceLog.logEvent(2, "Content Activity Stopped", null);
+    mDeviceLog.logEvent(DeviceLog.APP_STOPPED, "Content Activity Stopped", null);
     mApplication.setCurrentPlaylistItemId(-1);
     mApplication.setCurrentPlayingContent(null);
   }
@@ -217,7 +218,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
     mContent = content;
     populateVideosAndImagesList();
     mApplication.setCurrentPlayingContent(mContent);
-    mDeviceLog.logEvent(14, mContent.playlist.name, JsonUtil.playlistIdJson(mContent.playlist.id));
+    mDeviceLog.logEvent(DeviceLog.PLAYLIST_START, mContent.playlist.name, JsonUtil.playlistIdJson(mContent.playlist.id));
   }
 
   @Override
@@ -274,7 +275,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
     setCurrentContent(content);
     if (mContent.playlist.items == null || mContent.playlist.items.isEmpty()) {
       Timber.e("content got scheduled but no play items received");
-      mDeviceLog.logEvent(8, mContent.playlist.name, null);
+      mDeviceLog.logEvent(DeviceLog.PLAYLIST_EMPTY, mContent.playlist.name, null);
     } else {
       // Split-screen templates (template id 2) are always landscape. Full-screen templates follow
       // the playlist's isVertical flag.
@@ -534,7 +535,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
       if (mContent.playlist.items.size() == 1) {
         renderPositionFullScreen(0);
       } else if (skipped + 1 == mContent.playlist.items.size()) {
-        mDeviceLog.logEvent(8, mContent.playlist.name, null);
+        mDeviceLog.logEvent(DeviceLog.PLAYLIST_EMPTY, mContent.playlist.name, null);
       } else {
         if (position + 1 < mContent.playlist.items.size()) {
           checkValidityOrSkipForFullScreen(position + 1, skipped + 1);
@@ -604,7 +605,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
       bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.webViewUrl);
       bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Web Page");
 
-      mDeviceLog.logEvent(15, webViewUrl, JsonUtil.webItemJson(itemId, webViewUrl));
+      mDeviceLog.logEvent(DeviceLog.PLAYLIST_ITEM_DISPLAYED, webViewUrl, JsonUtil.webItemJson(itemId, webViewUrl));
 
       mFullScreenViewBinding.widgetsLayout.setVisibility(View.INVISIBLE);
       fm.beginTransaction()
@@ -624,7 +625,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.file.uploadedName);
         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, item.file.typeString);
 
-        mDeviceLog.logEvent(15, item.file.uploadedName, JsonUtil.playlistItemIdJson(itemId));
+        mDeviceLog.logEvent(DeviceLog.PLAYLIST_ITEM_DISPLAYED, item.file.uploadedName, JsonUtil.playlistItemIdJson(itemId));
         mFullScreenViewBinding.widgetsLayout.setVisibility(View.VISIBLE);
         imageItem = new ImageItem(itemId, item.file.url, item.duration, ctaTitle, ctaPosition, buttonColor, textColor);
         fm.beginTransaction()
@@ -635,7 +636,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
         // video
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.file.uploadedName);
         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, item.file.typeString);
-        mDeviceLog.logEvent(15, item.file.uploadedName, JsonUtil.playlistItemIdJson(itemId));
+        mDeviceLog.logEvent(DeviceLog.PLAYLIST_ITEM_DISPLAYED, item.file.uploadedName, JsonUtil.playlistItemIdJson(itemId));
         mFullScreenViewBinding.widgetsLayout.setVisibility(View.VISIBLE);
         // The file size is narrowed to int, so files over Integer.MAX_VALUE bytes would wrap. A
         // null size throws.
@@ -699,7 +700,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
       bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.webViewUrl);
       bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Web Page");
 
-      mDeviceLog.logEvent(15, webViewUrl, JsonUtil.webItemJson(itemId, webViewUrl));
+      mDeviceLog.logEvent(DeviceLog.PLAYLIST_ITEM_DISPLAYED, webViewUrl, JsonUtil.webItemJson(itemId, webViewUrl));
 
       mSplitViewBinding.widgetsLayout.setVisibility(View.INVISIBLE);
       fm.beginTransaction()
@@ -717,7 +718,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
       case 5:
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.file.uploadedName);
         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, item.file.typeString);
-        mDeviceLog.logEvent(15, item.file.uploadedName, JsonUtil.playlistItemIdJson(itemId));
+        mDeviceLog.logEvent(DeviceLog.PLAYLIST_ITEM_DISPLAYED, item.file.uploadedName, JsonUtil.playlistItemIdJson(itemId));
         mSplitViewBinding.widgetsLayout.setVisibility(View.VISIBLE);
         imageItem = new ImageItem(itemId, item.file.url, item.duration, ctaTitle, ctaPosition, buttonColor, textColor);
         fm.beginTransaction()
@@ -728,7 +729,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
         // video
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.file.uploadedName);
         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, item.file.typeString);
-        mDeviceLog.logEvent(15, item.file.uploadedName, JsonUtil.playlistItemIdJson(itemId));
+        mDeviceLog.logEvent(DeviceLog.PLAYLIST_ITEM_DISPLAYED, item.file.uploadedName, JsonUtil.playlistItemIdJson(itemId));
         mSplitViewBinding.widgetsLayout.setVisibility(View.VISIBLE);
         video = new VideoItem(itemId, item.file.url, item.file.size.intValue(),
             ctaTitle, ctaPosition, buttonColor, textColor);
@@ -1108,7 +1109,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
   @Override
   public void onShowAlert(AlertOptionsJson options) {
     Timber.d("Show alert called with options text = " + options.getText());
-    mDeviceLog.logEvent(12, options.getText(), null);
+    mDeviceLog.logEvent(DeviceLog.ALERT_SHOWN, options.getText(), null);
 
     final TextView textAlert;
     if (!isSplitScreenTemplate(mContent)) {
@@ -1179,7 +1180,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
   }
 
   @Override
-  public void onVideoFinsihedPlaying() {
+  public void onVideoFinishedPlaying() {
     isVideoPlayingSplitView = false;
   }
 
@@ -1221,7 +1222,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
       } else {
         showTouchLinkWebViewForFull(itemId, playlistItem.touchLinkUrl, playlistItem.touchLinkDuration);
       }
-      mDeviceLog.logEvent(16, playlistItem.touchLinkUrl, JsonUtil.webItemJson(itemId, playlistItem.touchLinkUrl));
+      mDeviceLog.logEvent(DeviceLog.TOUCH_LINK_ITEM_CLICK, playlistItem.touchLinkUrl, JsonUtil.webItemJson(itemId, playlistItem.touchLinkUrl));
     } else if (isNotEmptyOrNull(mContent.playlist.touchLinkUrl)) {
       bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, mContent.playlist.touchLinkUrl);
       if (isSplit) {
@@ -1229,7 +1230,7 @@ public class ContentDisplayActivity extends KioskActivity implements OnItemDispl
       } else {
         showTouchLinkWebViewForFull(itemId, mContent.playlist.touchLinkUrl, mContent.playlist.touchLinkDuration);
       }
-      mDeviceLog.logEvent(16, mContent.playlist.touchLinkUrl,
+      mDeviceLog.logEvent(DeviceLog.TOUCH_LINK_ITEM_CLICK, mContent.playlist.touchLinkUrl,
           JsonUtil.webItemJson(itemId, mContent.playlist.touchLinkUrl));
     }
     mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
