@@ -395,7 +395,7 @@ class AuthRepositoryImpl implements AuthenticationRepo {
                     public ObservableSource<? extends Repository> apply(Throwable throwable) throws Exception {
                         if (throwable instanceof ApiException) {
                             ApiException apiException = (ApiException) throwable;
-                            if (apiException.getErrorCode() == 12346
+                            if (apiException.getErrorCode() == ApiException.ERROR_API
                                     && apiException.getApiError().getStatus() == 404) {
                                 return Observable.error(throwable);
                             }

@@ -216,7 +216,7 @@ class ContentRepoImpl implements SessionRepo {
 
                             // Only error code 12346 with an HTTP 401 or 403 leads to
                             // re-authentication. Other errors go straight to the database copy.
-                            if (apiE.getErrorCode() == 12346 &&
+                            if (apiE.getErrorCode() == ApiException.ERROR_API &&
                                     (apiE.getApiError().getStatus() == 401
                                     || apiE.getApiError().getStatus() == 403)) {
 
@@ -345,7 +345,7 @@ class ContentRepoImpl implements SessionRepo {
                         if (throwable instanceof ApiException) {
                             ApiException apiE = (ApiException) throwable;
 
-                            if (apiE.getErrorCode() == 12346 &&
+                            if (apiE.getErrorCode() == ApiException.ERROR_API &&
                                     (apiE.getApiError().getStatus() == 401
                                             || apiE.getApiError().getStatus() == 403)) {
 
@@ -406,7 +406,7 @@ class ContentRepoImpl implements SessionRepo {
                         if (throwable instanceof ApiException) {
                             ApiException apiE = (ApiException) throwable;
 
-                            if (apiE.getErrorCode() == 12346 &&
+                            if (apiE.getErrorCode() == ApiException.ERROR_API &&
                                     (apiE.getApiError().getStatus() == 401
                                             || apiE.getApiError().getStatus() == 403)) {
 
