@@ -117,13 +117,13 @@ public class ContentJsonToDbProxyMapper implements Function<List<ContentJson>, L
         // A missing list becomes an empty list, so stored playlists never hold a null file list.
         if (fileJsonList == null)
             return new ArrayList<>(0);
-        List<PlaylistFileProxy> planetDTO = new ArrayList<>(fileJsonList.size());
-        for (PlaylistFileJson planet : fileJsonList) {
+        List<PlaylistFileProxy> fileProxies = new ArrayList<>(fileJsonList.size());
+        for (PlaylistFileJson fileJson : fileJsonList) {
             // Null entries in the list are kept as null proxies, preserving the list size and
             // positions.
-            planetDTO.add(fromJson(planet));
+            fileProxies.add(fromJson(fileJson));
         }
-        return planetDTO;
+        return fileProxies;
     }
 
     private WidgetProxy fromJson(WidgetJson widgetJson) {
@@ -151,12 +151,12 @@ public class ContentJsonToDbProxyMapper implements Function<List<ContentJson>, L
         // A missing widget list becomes an empty list rather than null.
         if (widgetJsonList == null)
             return new ArrayList<>(0);
-        List<PlaylistWidgetProxy> planetDTO = new ArrayList<>(widgetJsonList.size());
-        for (PlaylistWidgetJson planet : widgetJsonList) {
+        List<PlaylistWidgetProxy> widgetProxies = new ArrayList<>(widgetJsonList.size());
+        for (PlaylistWidgetJson widgetJson : widgetJsonList) {
             // Null widget entries stay in place as null proxies.
-            planetDTO.add(fromJson(planet));
+            widgetProxies.add(fromJson(widgetJson));
         }
-        return planetDTO;
+        return widgetProxies;
     }
 
     private PlaylistProxy fromJson(PlaylistJson playlistJson) {
@@ -195,16 +195,16 @@ public class ContentJsonToDbProxyMapper implements Function<List<ContentJson>, L
         );
     }
 
-    private List<ContentProxy> fromContentJsonList(List<ContentJson> planetJsonList) {
+    private List<ContentProxy> fromContentJsonList(List<ContentJson> contentJsonList) {
         // A null response list maps to an empty list, so callers can iterate without checking.
-        if (planetJsonList == null)
+        if (contentJsonList == null)
             return new ArrayList<>(0);
-        List<ContentProxy> planetDTO = new ArrayList<>(planetJsonList.size());
-        for (ContentJson planet : planetJsonList) {
+        List<ContentProxy> contentProxies = new ArrayList<>(contentJsonList.size());
+        for (ContentJson contentJson : contentJsonList) {
             // Order and size follow the input; a null content entry becomes a null proxy.
-            planetDTO.add(fromJson(planet));
+            contentProxies.add(fromJson(contentJson));
         }
-        return planetDTO;
+        return contentProxies;
     }
 
     @Override

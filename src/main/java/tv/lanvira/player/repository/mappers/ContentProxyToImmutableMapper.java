@@ -112,16 +112,16 @@ public class ContentProxyToImmutableMapper implements Function<List<ContentProxy
         );
     }
 
-    private List<PlaylistItem> fromPlaylistFileJsonList(List<PlaylistFileProxy> fileProxyList) {
+    private List<PlaylistItem> fromPlaylistFileProxyList(List<PlaylistFileProxy> fileProxyList) {
         // A null file list becomes an empty list so a Playlist never holds a null item list.
         if (fileProxyList == null)
             return new ArrayList<>(0);
-        List<PlaylistItem> planetDTO = new ArrayList<>(fileProxyList.size());
-        for (PlaylistFileProxy planet : fileProxyList) {
+        List<PlaylistItem> items = new ArrayList<>(fileProxyList.size());
+        for (PlaylistFileProxy fileProxy : fileProxyList) {
             // Null entries are kept as null items, so positions match the stored list.
-            planetDTO.add(fromProxy(planet));
+            items.add(fromProxy(fileProxy));
         }
-        return planetDTO;
+        return items;
     }
 
     private Widget fromProxy(WidgetProxy widgetProxy) {
@@ -149,12 +149,12 @@ public class ContentProxyToImmutableMapper implements Function<List<ContentProxy
         // A null widget list becomes an empty list.
         if (widgetProxyList == null)
             return new ArrayList<>(0);
-        List<PlaylistWidget> planetDTO = new ArrayList<>(widgetProxyList.size());
-        for (PlaylistWidgetProxy planet : widgetProxyList) {
+        List<PlaylistWidget> widgets = new ArrayList<>(widgetProxyList.size());
+        for (PlaylistWidgetProxy widgetProxy : widgetProxyList) {
             // Null widget entries stay as null, keeping list size and order.
-            planetDTO.add(fromProxy(planet));
+            widgets.add(fromProxy(widgetProxy));
         }
-        return planetDTO;
+        return widgets;
     }
 
     private Playlist fromProxy(PlaylistProxy playlistProxy) {
@@ -165,7 +165,7 @@ public class ContentProxyToImmutableMapper implements Function<List<ContentProxy
         return new Playlist(
                 playlistProxy.getId(),
                 playlistProxy.getName(),
-                fromPlaylistFileJsonList(playlistProxy.getFiles()),
+                fromPlaylistFileProxyList(playlistProxy.getFiles()),
                 fromProxy(playlistProxy.getPlaylistTemplate()),
                 fromPlaylistWidgetProxyList(playlistProxy.getWidgets()),
                 playlistProxy.getTouchLinkUrl(),
@@ -196,12 +196,12 @@ public class ContentProxyToImmutableMapper implements Function<List<ContentProxy
         // A null input gives an empty list rather than null.
         if (contentProxyList == null)
             return new ArrayList<>(0);
-        List<Content> planetDTO = new ArrayList<>(contentProxyList.size());
-        for (ContentProxy planet : contentProxyList) {
+        List<Content> contents = new ArrayList<>(contentProxyList.size());
+        for (ContentProxy contentProxy : contentProxyList) {
             // Output order and size match the input, including null entries.
-            planetDTO.add(fromProxy(planet));
+            contents.add(fromProxy(contentProxy));
         }
-        return planetDTO;
+        return contents;
     }
 
     @Override
