@@ -96,7 +96,7 @@ public final class DaggerReadOnlyRepoComponent implements ReadOnlyRepoComponent 
         instance, ReadOnlyRepoModule_ProvidesDbFactory.proxyProvidesDb(readOnlyRepoModule));
     ReadonlyRepository_MembersInjector.injectMOkhttpClient(instance, provideOkhttpClientProvider.get());
     ReadonlyRepository_MembersInjector.injectMapper(instance, getFunctionOfDeviceProxyAndDevice());
-    ReadonlyRepository_MembersInjector.injectMDeviceMapper(
+    ReadonlyRepository_MembersInjector.injectMAppConfigMapper(
         instance, ReadOnlyRepoModule_ProvideAppConfigMapperFactory
             .proxyProvideAppConfigMapper(readOnlyRepoModule));
 

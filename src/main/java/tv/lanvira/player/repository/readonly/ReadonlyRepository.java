@@ -32,7 +32,7 @@ public class ReadonlyRepository {
   Function<DeviceProxy, Device> mapper;
 
   @Inject
-  Function<AppConfigProxy, AppConfig> mDeviceMapper;
+  Function<AppConfigProxy, AppConfig> mAppConfigMapper;
 
   @Inject
   Function<DeviceLogsProxy, DeviceLogsJson> mDeviceLogsProxyToJsonMapper;
@@ -62,7 +62,7 @@ public class ReadonlyRepository {
     return mDb
         .getAppConfigDao()
         .observeAppConfig()
-        .map(mDeviceMapper);
+        .map(mAppConfigMapper);
   }
 
   public Flowable<DeviceLogsJson> observeDeviceLogs() {

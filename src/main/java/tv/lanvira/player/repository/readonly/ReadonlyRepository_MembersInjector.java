@@ -28,7 +28,7 @@ public final class ReadonlyRepository_MembersInjector
 
   private final Provider<Function<DeviceProxy, Device>> mapperProvider;
 
-  private final Provider<Function<AppConfigProxy, AppConfig>> mDeviceMapperProvider;
+  private final Provider<Function<AppConfigProxy, AppConfig>> mAppConfigMapperProvider;
 
   private final Provider<Function<DeviceLogsProxy, DeviceLogsJson>>
       mDeviceLogsProxyToJsonMapperProvider;
@@ -37,13 +37,13 @@ public final class ReadonlyRepository_MembersInjector
       Provider<Database> mDbProvider,
       Provider<OkHttpClient> mOkhttpClientProvider,
       Provider<Function<DeviceProxy, Device>> mapperProvider,
-      Provider<Function<AppConfigProxy, AppConfig>> mDeviceMapperProvider,
+      Provider<Function<AppConfigProxy, AppConfig>> mAppConfigMapperProvider,
       Provider<Function<DeviceLogsProxy, DeviceLogsJson>>
           mDeviceLogsProxyToJsonMapperProvider) {
     this.mDbProvider = mDbProvider;
     this.mOkhttpClientProvider = mOkhttpClientProvider;
     this.mapperProvider = mapperProvider;
-    this.mDeviceMapperProvider = mDeviceMapperProvider;
+    this.mAppConfigMapperProvider = mAppConfigMapperProvider;
     this.mDeviceLogsProxyToJsonMapperProvider = mDeviceLogsProxyToJsonMapperProvider;
   }
 
@@ -51,14 +51,14 @@ public final class ReadonlyRepository_MembersInjector
       Provider<Database> mDbProvider,
       Provider<OkHttpClient> mOkhttpClientProvider,
       Provider<Function<DeviceProxy, Device>> mapperProvider,
-      Provider<Function<AppConfigProxy, AppConfig>> mDeviceMapperProvider,
+      Provider<Function<AppConfigProxy, AppConfig>> mAppConfigMapperProvider,
       Provider<Function<DeviceLogsProxy, DeviceLogsJson>>
           mDeviceLogsProxyToJsonMapperProvider) {
     return new ReadonlyRepository_MembersInjector(
         mDbProvider,
         mOkhttpClientProvider,
         mapperProvider,
-        mDeviceMapperProvider,
+        mAppConfigMapperProvider,
         mDeviceLogsProxyToJsonMapperProvider);
   }
 
@@ -71,7 +71,7 @@ public final class ReadonlyRepository_MembersInjector
     injectMDb(instance, mDbProvider.get());
     injectMOkhttpClient(instance, mOkhttpClientProvider.get());
     injectMapper(instance, mapperProvider.get());
-    injectMDeviceMapper(instance, mDeviceMapperProvider.get());
+    injectMAppConfigMapper(instance, mAppConfigMapperProvider.get());
     injectMDeviceLogsProxyToJsonMapper(
         instance, mDeviceLogsProxyToJsonMapperProvider.get());
   }
@@ -94,9 +94,9 @@ public final class ReadonlyRepository_MembersInjector
     instance.mapper = mapper;
   }
 
-  public static void injectMDeviceMapper(
-      ReadonlyRepository instance, Function<AppConfigProxy, AppConfig> mDeviceMapper) {
-    instance.mDeviceMapper = mDeviceMapper;
+  public static void injectMAppConfigMapper(
+      ReadonlyRepository instance, Function<AppConfigProxy, AppConfig> mAppConfigMapper) {
+    instance.mAppConfigMapper = mAppConfigMapper;
   }
 
   public static void injectMDeviceLogsProxyToJsonMapper(
