@@ -328,8 +328,7 @@ class ContentRepoImpl implements SessionRepo {
                                 !deviceProxy.getDeviceId().equals(mDeviceId);
 
                         if (differentIds) {
-                            String errorMessage = "Updated devices status id not same as deviceid in sessionrepo";
-                            Timber.e(errorMessage);
+                            Timber.e("Updated devices status id not same as deviceid in sessionrepo");
                             Timber.e("saved device id = " + deviceProxy.getDeviceId() +
                                     "\ninmemory device id = " + mDeviceId);
                         }
@@ -380,8 +379,7 @@ class ContentRepoImpl implements SessionRepo {
                 .map(new Function<Response<DeviceLogsJson>, Boolean>() {
                     @Override
                     public Boolean apply(Response<DeviceLogsJson> response) throws Exception {
-                        boolean isSuccess = response.isSuccessful();
-                        return isSuccess;
+                        return response.isSuccessful();
                     }
                 })
                        .map(new Function<Boolean, Boolean>() {
@@ -391,9 +389,7 @@ class ContentRepoImpl implements SessionRepo {
                                // The log UUID is used as the key of the database row to delete.
                                String rowidToDelete = deviceLogsJson.getUuid();
 
-                               Boolean result = deleteLogFromDb(rowidToDelete);
-
-                               return result;
+                               return deleteLogFromDb(rowidToDelete);
                            }
                        })
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends Boolean>>() {
