@@ -184,7 +184,7 @@ public class PubsubListenerService extends Service implements LanviraTvSubscribe
                         // socket, so a reconnect subscribes again.
                         socket.emit(EVENT_SUBSCRIBE, deviceId);
                         Timber.d("Pubsub Connected");
-                        mDeviceLog.logEvent(10,
+                        mDeviceLog.logEvent(DeviceLog.PUBSUB_CONNECTED,
                                 "Subscribed to: " + deviceId, null);
                     }
                 })
@@ -193,7 +193,7 @@ public class PubsubListenerService extends Service implements LanviraTvSubscribe
                             public void call(Object... args) {
                                 String s = args.length > 0 && args[0] != null ? args[0].toString() : "Empty Response";
                                 Timber.d("Pubsub On Disconnect: %s", s);
-                                mDeviceLog.logEvent(11, s, null);
+                                mDeviceLog.logEvent(DeviceLog.PUBSUB_FAILED, s, null);
                             }
                         })
                         .on("connect_error", new Emitter.Listener() {
@@ -201,7 +201,7 @@ public class PubsubListenerService extends Service implements LanviraTvSubscribe
                             public void call(Object... args) {
                                 String s = args.length > 0 && args[0] != null ? args[0].toString() : "Empty Response";
                                 Timber.d("Pubsub On Connect Error: %s", s);
-                                mDeviceLog.logEvent(11, s, null);
+                                mDeviceLog.logEvent(DeviceLog.PUBSUB_FAILED, s, null);
                             }
                         })
                         .on("connect_timeout", new Emitter.Listener() {
@@ -209,7 +209,7 @@ public class PubsubListenerService extends Service implements LanviraTvSubscribe
                             public void call(Object... args) {
                                 String s = args.length > 0 && args[0] != null ? args[0].toString() : "Empty Response";
                                 Timber.d("Pubsub On Connect Timeout Error: %s", s);
-                                mDeviceLog.logEvent(11, s, null);
+                                mDeviceLog.logEvent(DeviceLog.PUBSUB_FAILED, s, null);
                             }
                         })
                         .on("message", new Emitter.Listener() {
@@ -241,7 +241,7 @@ public class PubsubListenerService extends Service implements LanviraTvSubscribe
 
     @Override
     public void onProgress(String itemId, int percentage) {
-        mDeviceLog.logEvent(17,
+        mDeviceLog.logEvent(DeviceLog.DOWNLOAD_PROGRESS,
                 null,
                 JsonUtil.downloadStatusJson(itemId, percentage));
         Timber.d("Download progress for item id: " + itemId + "  " + percentage + "%");
@@ -308,7 +308,7 @@ public class PubsubListenerService extends Service implements LanviraTvSubscribe
                 .subscribe(new Consumer<List<Content>>() {
                                @Override
                                public void accept(List<Content> contentList) throws Exception {
-                                   mDeviceLog.logEvent(9,
+                                   mDeviceLog.logEvent(DeviceLog.PLAYLIST_UPDATED,
                                            null, null);
                                    Timber.d("getscheduled playlist success (.e the new playlist " +
                                            "was different than what was stored in local");
@@ -362,7 +362,7 @@ public class PubsubListenerService extends Service implements LanviraTvSubscribe
                                public void accept(SessionRepo sessionRepo) throws Exception {
                                    ((LanviraTvPlayerApplication) getApplicationContext())
                                            .startSession(sessionRepo);
-                                   mDeviceLog.logEvent(7,
+                                   mDeviceLog.logEvent(DeviceLog.DEVICE_TAG_ORG,
                                            null, null);
                                    AssignOrgListener assignOrgListener =
                                            mAssignOrgListener != null ? mAssignOrgListener.get() : null;
