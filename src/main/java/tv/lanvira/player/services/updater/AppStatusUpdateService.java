@@ -34,6 +34,7 @@ import javax.inject.Inject;
 
 import timber.log.Timber;
 
+import tv.lanvira.player.BuildConfig;
 import tv.lanvira.player.LanviraTvPlayerApplication;
 import tv.lanvira.player.R;
 import tv.lanvira.player.concurrency.ManagedHandlerThread;
@@ -285,7 +286,7 @@ public class AppStatusUpdateService extends Service implements AppStatusUpdaterS
 
     @Override
     public String getAppVersion() {
-        return "1.5.6";
+        return BuildConfig.VERSION_NAME;
     }
 
     @Override
