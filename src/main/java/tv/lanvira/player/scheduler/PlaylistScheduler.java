@@ -167,14 +167,14 @@ public class PlaylistScheduler {
         // recorded below.
         if (schedule.isRepeat) {
             if (schedule.repeatInterval.equals("daily")) {
-                mAlarmManager.setRepeating(mAlarmManager.RTC_WAKEUP, scheduleStart, AlarmManager.INTERVAL_DAY, alarmIntent);
+                mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, scheduleStart, AlarmManager.INTERVAL_DAY, alarmIntent);
             } else if (schedule.repeatInterval.equals("weekly")) {
-                mAlarmManager.setRepeating(mAlarmManager.RTC_WAKEUP, scheduleStart, AlarmManager.INTERVAL_DAY*7, alarmIntent);
+                mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, scheduleStart, AlarmManager.INTERVAL_DAY*7, alarmIntent);
 
             }
         }
         else
-            AlarmManagerCompat.setExactAndAllowWhileIdle(mAlarmManager, mAlarmManager.RTC_WAKEUP, scheduleStart, alarmIntent);
+            AlarmManagerCompat.setExactAndAllowWhileIdle(mAlarmManager, AlarmManager.RTC_WAKEUP, scheduleStart, alarmIntent);
 
         insertContentIdAsScheduled(content.id);
         Timber.d("Content ID: %s", content.id);
