@@ -46,9 +46,9 @@ public class PlaylistScheduler {
     private static final String SCHEDULE_CONTENT_IDS_KEY = "SCHEDULE_CONTENT_IDS_KEY";
     private SharedPreferences mPrefs;
 
-    public PlaylistScheduler(AlarmManager alarmManager, TimeSyncer timer, Context app, ReadonlyRepository readonlyRepository) {
+    public PlaylistScheduler(AlarmManager alarmManager, TimeSyncer timeSyncer, Context app, ReadonlyRepository readonlyRepository) {
         mAlarmManager = alarmManager;
-        mTimeSyncer = timer;
+        mTimeSyncer = timeSyncer;
         mApp = (LanviraTvPlayerApplication) app.getApplicationContext();
         mReadonlyRepository = readonlyRepository;
         mPrefs = mApp.getSharedPreferences(SCHEDULE_CONTENT_IDS_PREF, Context.MODE_PRIVATE);
@@ -63,10 +63,10 @@ public class PlaylistScheduler {
         mDeviceWatcherSub = mReadonlyRepository.observeDevice()
                 .filter(new Predicate<Device>() {
                     @Override
-                    public boolean test(Device d) throws Exception {
+                    public boolean test(Device device) throws Exception {
                         // Devices without a content list are dropped here; an empty list still reaches
                         // schedulePlaylist(List), which then cancels the alarms of the removed content.
-                        return d != null && d.content != null;
+                        return device != null && device.content != null;
                     }
                 })
                 .subscribeOn(deviceWatcherThread.getScheduler())
