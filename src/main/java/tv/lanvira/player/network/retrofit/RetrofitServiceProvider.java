@@ -56,8 +56,7 @@ public abstract class RetrofitServiceProvider<T> {
     Converter<ResponseBody, ApiError> provideErrorConverter(Retrofit retrofit) {
         // An empty annotation array means no qualifiers apply. The first converter factory able to
         // handle ApiError is used, which here is Moshi.
-        Converter<ResponseBody, ApiError> bodyErrorConverter = retrofit.responseBodyConverter(ApiError.class, new Annotation[0]);
-        return bodyErrorConverter;
+        return retrofit.responseBodyConverter(ApiError.class, new Annotation[0]);
     }
 
     public String getBaseUrl() {
