@@ -46,5 +46,5 @@ public interface LanviraTvAuthService {
      * supplies the whole header value, and "incremental" is sent as a string query value.
      */
     @GET(ENDPOINT_APP_CONFIG)
-    Observable<Response<AppConfigJson>> getAppConfig(@Query("incremental") String isIncremental, @Header("Authorization") String accessToken);
+    Observable<Response<AppConfigJson>> getAppConfig(@Query("incremental") String incremental, @Header("Authorization") String authorization);
 }
