@@ -42,5 +42,5 @@ public interface AppStatusUpdaterService {
 
   Boolean isMemoryLow();
 
-  Long getTotalIntenalMemorySize();
+  Long getTotalInternalMemorySize();
 }

@@ -56,7 +56,7 @@ public class DeviceStatus {
         externalStorageFree = service.getExternalStorageFree();
         externalStorageAvailable = service.getExternalStorageAvailable();
         internalStorageFree = service.getInternalStorageFree();
-        internalStorageAvailable = service.getTotalIntenalMemorySize();
+        internalStorageAvailable = service.getTotalInternalMemorySize();
         freeMemory = service.getFreeMemory();
         isMemoryLow = service.isMemoryLow();
         currentPlaylistItem = service.getCurrentPlaylistItemId();

@@ -358,7 +358,7 @@ public class AppStatusUpdateService extends Service implements AppStatusUpdaterS
     }
 
     @Override
-    public Long getTotalIntenalMemorySize() {
+    public Long getTotalInternalMemorySize() {
         return mFileUtils.getTotalInternalMemorySize();
     }
 
