@@ -25,12 +25,10 @@ import timber.log.Timber;
  * Service is alive.
  */
 public class KioskService extends Service {
-    /**
-     * Interval in milliseconds between background checks; 500 means about two checks per second.
-     */
     private static final String TAG = KioskService.class.getSimpleName();
 
     /**
+     * Interval in milliseconds between background checks; 500 means about two checks per second.
      * This value can be altered to control the interval of the periodic check
      */
     private static final long INTERVAL = 500;
